@@ -1,0 +1,226 @@
+package com.belnotec.bggameSdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belnotec.bggameSdk.bggame.facade.BelnoTecFacade;
+import com.belnotec.bggameSdk.bggame.param.OrderParams;
+import com.belnotec.bggameSdk.bggame.param.PayParams;
+import com.belnotec.bggameSdk.bggame.param.ShareParams;
+import com.belnotec.bggameSdk.bggame.param.UserExtraData;
+
+/**
+ * SDK接口类
+ */
+public class BelnoTecSDK {
+
+    /**
+     * Created on the first getInstance() call, with no locking around the null check.
+     */
+    private static BelnoTecSDK instance = null;
+    private BelnoTecFacade sdk;
+
+    /**
+     * Binds the facade singleton once; every method below only forwards to it.
+     */
+    private BelnoTecSDK() {
+        sdk = BelnoTecFacade.getInstance();
+    }
+
+    public static BelnoTecSDK getInstance() {
+        if (instance == null) {
+            instance = new BelnoTecSDK();
+        }
+        return instance;
+    }
+
+    /**
+     * Despite the name, this forwards only to releaseUi().
+     */
+    public void sdkExit() {
+        sdk.releaseUi();
+    }
+
+    /**
+     * SDK初始化
+     */
+    public void sdkInit(Activity activity, Boolean isOritation, String appId, String appKey) {
+        // isOritation is a boxed Boolean, so a null value is passed on to init2 as is.
+        sdk.init2(activity, isOritation, appId, appKey);
+    }
+
+    /**
+     * 是否支持退出游戏
+     *
+     * @return true：支持 false：不支持
+     */
+    public boolean sdkIsSupportExit() {
+        return sdk.canExit();
+    }
+
+    /**
+     * SDK登录接口
+     */
+    public void sdkLogin() {
+        sdk.login2();
+    }
+
+    /**
+     * SDK登录接口
+     */
+    public void sdkLogin(String which) {
+        // which picks the login variant and goes to login3 unchanged; the no-argument overload
+        // uses login2 instead.
+        sdk.login3(which);
+    }
+
+    /**
+     * SDK注销接口
+     */
+    public void sdkLogout() {
+        sdk.logout2();
+    }
+
+    /**
+     * sdk生成订单
+     */
+    public String sdkOrder(OrderParams params) {
+        // The only call here that returns a value; createOrder's result comes back unchanged.
+        return sdk.createOrder(params);
+    }
+
+    /**
+     * SDK支付接口
+     */
+    public void sdkPay(PayParams params, boolean isSkipOrder) {
+        sdk.pay2(params, isSkipOrder);
+    }
+
+    /**
+     * 提交兑换码
+     */
+    public void sdkPostGiftCode(String code) {
+        sdk.postGiftCode2(code);
+    }
+
+    /**
+     * 查询防沉迷
+     */
+    public void sdkQueryAntiAddiction() {
+        sdk.queryAntiAddiction2();
+    }
+
+    /**
+     * 实名验证
+     */
+    public void sdkRealName() {
+        sdk.verifyRealName();
+    }
+
+    /**
+     * 在主线程中执行
+     */
+    public void sdkRunOnMainThread(Runnable runnable) {
+        sdk.runOnMainThread2(runnable);
+    }
+
+    /**
+     * 分享
+     */
+    public void sdkShare(ShareParams params) {
+        sdk.share2(params);
+    }
+
+    /**
+     * 用户数据上报
+     */
+    public void sdkSubmit(UserExtraData info) {
+        sdk.submitExtraData2(info);
+    }
+
+    /**
+     * SDK帐号切换接口
+     */
+    public void sdkSwitch() {
+        sdk.switchLogin2();
+    }
+
+    /**
+     * 
+     * Activity的onActivityResult
+     * 
+     * @param requestCode requestCode
+     * @param resultCode resultCode
+     * @param data data
+     */
+    public void sdkonActivityResult(int requestCode, int resultCode, Intent data) {
+        // Forwards only; the host Activity must call each sdkon method from its matching lifecycle
+        // callback.
+        sdk.onActivityResult2(requestCode, resultCode, data);
+    }
+
+    /**
+     * Activity的onDestroy
+     * 
+     */
+    public void sdkonDestroy() {
+        sdk.onDestroy2();
+    }
+
+    /**
+     * Activity的onNewIntent
+     * 
+     * @param intent intent
+     */
+    public void sdkonNewIntent(Intent intent) {
+        sdk.onNewIntent2(intent);
+    }
+
+    /**
+     * Activity的onPause
+     * 
+     */
+    public void sdkonPause() {
+        sdk.onPause2();
+    }
+
+    /**
+     * 
+     * Activity的onRestart
+     */
+    public void sdkonRestart() {
+        sdk.onRestart2();
+    }
+
+    /**
+     * Activity的onResume
+     * 
+     */
+    public void sdkonResume() {
+        sdk.onResume2();
+    }
+
+    /**
+     * Activity的onStart
+     * 
+     */
+    public void sdkonStart() {
+        sdk.onStart2();
+    }
+
+    /**
+     * Activity的onStop
+     * 
+     */
+    public void sdkonStop() {
+        sdk.onStop2();
+    }
+
+    /**
+     * 设置监听
+     */
+    public void setSdkListener(BelnoTecListener listener) {
+        // Passes the listener straight to the facade; this class keeps no reference to it.
+        sdk.setListener(listener);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sdk.inner.platform;
+
+import com.sdk.inner.ui.pay.PayDialog;
+
+class PayDialogRunnable implements Runnable {
+	final ControlUI ui;
+	final String url;
+
+	PayDialogRunnable(ControlUI ui, String url) {
+		super();
+		this.ui = ui;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		// Overwrites the static field, so it always points at the newest pay dialog.
+		ControlUI.payDialog = new PayDialog(PlatformHelper.getInstance().getContext(), url);
+		ControlUI.payDialog.show();
+	}
+}

@@ -1,0 +1,7 @@
+package com.sdk.inner.ui.floatmenu;
+
+/**
+ * Empty class with no members.
+ */
+class FloatMenuStub {
+}
