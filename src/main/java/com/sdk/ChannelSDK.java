@@ -1,11 +1,11 @@
 package com.sdk;
 
-import com.sdk.inner.platform.BasePlatformSDK;
+import com.sdk.inner.platform.PlatformAdapter;
 
 /**
  * sdk外部类
  */
-public class ChannelSDK extends BasePlatformSDK {
+public class ChannelSDK extends PlatformAdapter {
 
     private static ChannelSDK instance = null;
 

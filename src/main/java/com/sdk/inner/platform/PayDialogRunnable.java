@@ -1,6 +1,6 @@
 package com.sdk.inner.platform;
 
-import com.sdk.inner.ui.pay.PayDialog;
+import com.sdk.inner.ui.pay.WebPayDialog;
 
 class PayDialogRunnable implements Runnable {
 	final ControlUI ui;
@@ -15,7 +15,7 @@ class PayDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Overwrites the static field, so it always points at the newest pay dialog.
-		ControlUI.payDialog = new PayDialog(PlatformHelper.getInstance().getContext(), url);
+		ControlUI.payDialog = new WebPayDialog(PlatformHelper.getInstance().getContext(), url);
 		ControlUI.payDialog.show();
 	}
 }

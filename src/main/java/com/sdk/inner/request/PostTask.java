@@ -60,7 +60,7 @@ class PostTask implements Callable<String>
 			 // Drops the trailing "&". An empty map makes the length -1 here, which throws and
 			 // returns the error JSON.
 			 String buff=requestString.substring(0, requestString.length() - 1);
-			 Logger.e("request params:" + buff);
+			 Logger.error("request params:" + buff);
 			 // writeBytes keeps only the low byte of each char, which is enough because
 			 // URL-encoded text is ASCII.
 			 dos.writeBytes(buff);
@@ -82,7 +82,7 @@ class PostTask implements Callable<String>
 
 		 } catch (Exception exception){
 			exception.printStackTrace();
-			Logger.e("Exception:" + exception);
+			Logger.error("Exception:" + exception);
 			 
 			// Failure result has the shape {"state":{"code":-1,"msg":...}} so callers can parse it
 			// like a server reply.

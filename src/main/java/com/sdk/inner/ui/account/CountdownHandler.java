@@ -8,9 +8,9 @@ import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.ui.UiState;
 
 class CountdownHandler extends Handler {
-    final BindPhoneDialog dialog;
+    final PhoneRegisterDialog dialog;
 
-    CountdownHandler(BindPhoneDialog dialog) {
+    CountdownHandler(PhoneRegisterDialog dialog) {
         this.dialog = dialog;
     }
 

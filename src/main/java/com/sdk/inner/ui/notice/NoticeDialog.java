@@ -183,7 +183,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Orientation 0 takes the portrait ratios and any other value takes the landscape ones;
         // every size is a fraction of the dialog's width or height, truncated to int.
-        if (UiState.screenOrientation == 0) {
+        if (UiState.orientation == 0) {
             // Example: a 1000 px wide portrait dialog gives imageWidth 179 and imageHeight
             // (int)(179 * 0.761) = 136.
             imageWidth = (int) (dialogWidth * portraitImageWidthRatio);
@@ -259,7 +259,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         RelativeLayout.LayoutParams noticeLayoutParams = new RelativeLayout.LayoutParams(
                 imageWidth, imageHeight);
         noticeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        noticeIv.setImageBitmap((Bitmap) UiState.getBitmaps().get("game_notice"));
+        noticeIv.setImageBitmap((Bitmap) UiState.getImages().get("game_notice"));
         noticeIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         //游戏公告内容
@@ -293,8 +293,8 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         checkBox.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         //初始化时候是勾选状态
-        checkedBitmap = (Bitmap) UiState.getBitmaps().get("game_cb_checked");
-        uncheckedBitmap = (Bitmap) UiState.getBitmaps().get("game_cb_unchecked");
+        checkedBitmap = (Bitmap) UiState.getImages().get("game_cb_checked");
+        uncheckedBitmap = (Bitmap) UiState.getImages().get("game_cb_unchecked");
         // The checked image is set here to match checked, which the constructor sets to true.
         checkBox.setImageBitmap(checkedBitmap);
         checkBox.setClickable(true);
@@ -331,7 +331,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         GradientDrawable buttonDrawable = new GradientDrawable();
         buttonDrawable.setShape(GradientDrawable.RECTANGLE);
         buttonDrawable.setColor(0xFFFEA501);
-        buttonDrawable.setStroke(uiUtils.dp2px(1), 0xFFC9C9C9);
+        buttonDrawable.setStroke(uiUtils.dpToPx(1), 0xFFC9C9C9);
         buttonDrawable.setCornerRadius(10.0f);
         buttonNotice.setBackground(buttonDrawable);
 

@@ -1,0 +1,35 @@
+package com.sdk.inner.ui.Activity;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the pay screen in the layout of the screen's orientation; ends when the screen closes.
+ */
+public class PayActivity extends Activity {
+
+    public static final String EXTRA_CHANNELS = "payChannels";
+
+    MainLandUI landUI;
+    MainPortraitUI portraitUI;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<String> channels = getIntent().getStringArrayListExtra(EXTRA_CHANNELS);
+        if (channels == null) {
+            channels = new ArrayList<>();
+        }
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            landUI = new MainLandUI(this, channels, new LandCloseListener(this));
+            landUI.show();
+        } else {
+            portraitUI = new MainPortraitUI(this, channels, new PortraitCloseListener(this),
+                    new PortraitCancelListener(this));
+            portraitUI.show();
+        }
+    }
+}
