@@ -78,6 +78,11 @@ public class PlatformServices {
         balances.put(account, new BigDecimal(amount));
     }
 
+    /** A test's own call: an account as if registered before. */
+    public void addAccount(String account, String password) {
+        passwords.put(account, md5(password));
+    }
+
     public boolean hasAccount(String account) {
         return passwords.containsKey(account);
     }

@@ -1,0 +1,164 @@
+package com.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.sdk.inner.ui.Activity.PayActivity;
+import com.sdk.inner.ui.pay.PayDialog;
+import com.sdk.inner.ui.pay.WebPayDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The own platform's pay: pay screen, web pay, WeChat return, balance pay, the pay activity. */
+public class PlatformPayTest extends PlatformTestBase {
+
+    private PayActivity payActivity;
+
+    /** Logs in, asks for a payment as ChannelSdkImpl does, and opens the pay activity it starts. */
+    private PayDialog openPayScreen() {
+        platform.addAccount("player1", "secret");
+        init();
+        login("player1", "secret");
+        sdk.wdPay("6", "Server One", "1", "Hero", "r9", "30", "60 gems", 60, "cp-1", "vip2", "");
+        final Intent[] started = new Intent[1];
+        await("pay activity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(PayActivity.class.getName(), started[0].getComponent().getClassName());
+        payActivity = Robolectric.buildActivity(PayActivity.class, started[0]).setup().get();
+        idle();
+        return (PayDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private ViewGroup channelRows(PayDialog pay) {
+        ViewGroup container = (ViewGroup) ((ViewGroup) pay.getWindow().getDecorView()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) container.getChildAt(1)).getChildAt(0);
+    }
+
+    private WebPayDialog confirm(PayDialog pay) {
+        click(pay, "确认充值");
+        await("web pay page", () -> ShadowDialog.getLatestDialog() instanceof WebPayDialog);
+        return (WebPayDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void payScreenShowsTheOrderAndOneRowPerChannel() {
+        PayDialog pay = openPayScreen();
+        assertTrue(pay.isShowing());
+        assertTrue(findText(pay.getWindow().getDecorView(), "player1") instanceof TextView);
+        assertTrue(findText(pay.getWindow().getDecorView(), "60 gems") instanceof TextView);
+        assertTrue(findText(pay.getWindow().getDecorView(), "6元") instanceof TextView);
+        ViewGroup rows = channelRows(pay);
+        assertEquals(4 + 1, rows.getChildCount());
+        assertFalse(rows.getChildAt(0).isEnabled());
+        rows.getChildAt(2).performClick();
+        assertTrue(rows.getChildAt(0).isEnabled());
+        assertFalse(rows.getChildAt(2).isEnabled());
+    }
+
+    @Test
+    public void alipayOpensTheOrdersPayPage() {
+        PayDialog pay = openPayScreen();
+        WebPayDialog page = confirm(pay);
+        WebView web = all(page.getWindow().getDecorView(), WebView.class).get(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl(),
+                shadowOf(web).getLastLoadedUrl().endsWith("pay/" + platform.lastOrderId + "?channel=3"));
+    }
+
+    private WebPayDialog wechatPage(PayDialog pay) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        channelRows(pay).getChildAt(1).performClick();
+        WebPayDialog page = confirm(pay);
+        WebView web = all(page.getWindow().getDecorView(), WebView.class).get(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertFalse(page.isShowing());
+        return page;
+    }
+
+    @Test
+    public void wechatUnpaidReportsTheServersMessage() {
+        PayDialog pay = openPayScreen();
+        wechatPage(pay);
+        pay.onWindowFocusChanged(true);
+        await("failure", () -> events.contains("-3:订单未支付"));
+        assertFalse(pay.isShowing());
+    }
+
+    @Test
+    public void wechatPaidReportsOnPayResult() throws Exception {
+        PayDialog pay = openPayScreen();
+        wechatPage(pay);
+        platform.markPaid(platform.lastOrderId);
+        pay.onWindowFocusChanged(true);
+        await("paid", () -> events.contains("pay:" + platform.lastOrderId));
+    }
+
+    @Test
+    public void wechatNotInstalledShowsAToast() {
+        PayDialog pay = openPayScreen();
+        channelRows(pay).getChildAt(1).performClick();
+        click(pay, "确认充值");
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void platformCoinPaysFromTheBalance() {
+        PayDialog pay = openPayScreen();
+        channelRows(pay).getChildAt(2).performClick();
+        click(pay, "确认充值");
+        await("refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        platform.setBalance("player1", "10");
+        click(pay, "确认充值");
+        await("paid", () -> events.contains("pay:" + platform.lastOrderId));
+        assertTrue(payActivity.isFinishing());
+    }
+
+    @Test
+    public void closeButtonReportsTheCancelAndEndsTheActivity() {
+        PayDialog pay = openPayScreen();
+        pay.getWindow().getDecorView().findViewById(3).performClick();
+        idle();
+        assertTrue(events.contains("-3:支付取消"));
+        assertTrue(payActivity.isFinishing());
+    }
+
+    @Test
+    public void portraitBackCancels() {
+        PayDialog pay = openPayScreen();
+        pay.cancel();
+        idle();
+        assertTrue(events.contains("-152:支付取消"));
+        assertTrue(payActivity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeScreenIsNotCancelledByBackButClosesTheActivity() {
+        PayDialog pay = openPayScreen();
+        pay.onBackPressed();
+        idle();
+        assertTrue(pay.isShowing());
+        pay.dismiss();
+        idle();
+        assertTrue(payActivity.isFinishing());
+    }
+}
