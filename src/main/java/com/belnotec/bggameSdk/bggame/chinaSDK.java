@@ -253,7 +253,7 @@ public class chinaSDK {
         final String extension = params.getExtension();
         final PayManager pm = PayManager.getInstance();
         pm.init(mContext,appid,cpLoginKey);
-        pm.setCallback(new PayCallbackBase() {
+        pm.setListener(new PayCallbackBase() {
             @Override
             public void onResult(int resultCode, String msg) {
                 switch (resultCode){

@@ -15,11 +15,10 @@ import com.belnotec.sdk.pay.inner.base.OrderInfo;
 import com.belnotec.sdk.pay.inner.base.SdkSession;
 import com.belnotec.sdk.pay.inner.service.PayServiceAdapter;
 import com.belnotec.sdk.pay.inner.ui.DisplayState;
-import com.belnotec.sdk.pay.inner.ui.floatmenu.FloatMenuManager;
-import com.belnotec.sdk.pay.inner.ui.uiUtils;
 import com.belnotec.sdk.pay.inner.utils.AppUtils;
 import com.belnotec.sdk.pay.inner.utils.order.ChargeLauncher;
 import com.belnotec.sdk.pay.inner.utils.order.OrderSubmitter;
+import com.sdk.inner.ui.floatmenu.FloatMenuConnector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +80,7 @@ public class PlatformManager {
 
         //TODO 该处有必要在onCreate的时候初始化吗?
         new AppUtils().init();
-        DisplayState.initScreenMetrics(uiUtils.getScreenMetrics(activity));
+        DisplayState.initScreenMetrics(activity);
         // reInit reads the activity set above, so it must run after it.
         reInit(context, jxAppId, zzAppId);
     }
@@ -207,8 +206,7 @@ public class PlatformManager {
     public void onLogoutSuccess(){
         Logger.error("logout success.");
         showToast("注销成功");
-        //TODO 更改实例获取方法
-        FloatMenuManager.getInstance().dismiss();
+        FloatMenuConnector.getInstance().release();
         for (PayListener2 l : listeners) {
             l.onLogout();
         }
@@ -224,13 +222,11 @@ public class PlatformManager {
 
     public void showFloatMenuIfLoggedIn(){
         if (isLoggedIn()) {
-            //TODO 更改实例获取方法
-            FloatMenuManager.getInstance().show();
+            FloatMenuConnector.getInstance().connect(activity);
         }
     }
 
     public void hideFloatMenu() {
-        //TODO 更改实例获取方法
-        FloatMenuManager.getInstance().hide();
+        FloatMenuConnector.getInstance().hideMenu();
     }
 }

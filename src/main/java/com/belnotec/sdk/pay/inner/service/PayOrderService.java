@@ -68,7 +68,7 @@ public class PayOrderService extends ExceptionMapper{
             params.put("payCooperation", ""+payCooperation);
             params.put("sign", sign);
 
-            String jsonStr = HttpHelper.getInstance().postParams("http://mp.example", params);
+            String jsonStr = HttpHelper.getInstance().postParams(System.getProperty("sdk.server", "http://mp.example"), params);
             Logger.info("getH5OrderId:" + jsonStr);
 
             JSONObject jsonObj = new JSONObject(jsonStr);
@@ -134,7 +134,7 @@ public class PayOrderService extends ExceptionMapper{
             params.put("payCooperation",""+payCooperation);
             params.put("sign", sign);
 
-            String jsonStr = HttpHelper.getInstance().postParams("http://mp.example", params);
+            String jsonStr = HttpHelper.getInstance().postParams(System.getProperty("sdk.server", "http://mp.example"), params);
             Logger.info("getOrderInfo:" + jsonStr);
             JSONObject jsonObj = new JSONObject(jsonStr);
             result.state = jsonObj.optJSONObject("state");
@@ -201,7 +201,7 @@ public class PayOrderService extends ExceptionMapper{
             params.put("payCooperation", ""+payCooperation);
             params.put("sign", sign);
 
-            String jsonStr = HttpHelper.getInstance().postParams("http://mp.example", params);
+            String jsonStr = HttpHelper.getInstance().postParams(System.getProperty("sdk.server", "http://mp.example"), params);
 
             JSONObject jsonObj = new JSONObject(jsonStr);
             result.state = jsonObj.optJSONObject("state");
@@ -266,7 +266,7 @@ public class PayOrderService extends ExceptionMapper{
             params.put("payCooperation", ""+payCooperation);
             params.put("sign", sign);
 
-            String jsonStr = HttpHelper.getInstance().postParams("http://mp.example", params);
+            String jsonStr = HttpHelper.getInstance().postParams(System.getProperty("sdk.server", "http://mp.example"), params);
             JSONObject jsonObj = new JSONObject(jsonStr);
 
             result.state = jsonObj.optJSONObject("state");
@@ -300,7 +300,7 @@ public class PayOrderService extends ExceptionMapper{
             params.put("sign", sign);
 
             HttpHelper httpHelper = HttpHelper.getInstance();
-            String respInfo = httpHelper.postParams("http://mp.example", params);
+            String respInfo = httpHelper.postParams(System.getProperty("sdk.server", "http://mp.example"), params);
 
             JSONObject respObj = new JSONObject(respInfo);
             result.state = respObj.optJSONObject("state");
