@@ -31,11 +31,15 @@ public class PlatformServices {
     public volatile String notice = "";
     public volatile JSONObject lastRole;
     public volatile String lastOrderId;
+    public volatile String lastInitChannel;
     public volatile String payChannels = "[\"3\",\"10\",\"6\",\"4\"]";
 
     public PlatformServices(SdkServer server, String appId, String appKey) {
         appKeys.put(appId, appKey);
-        on(server, "pt.init", f -> ok(new JSONObject()));
+        on(server, "pt.init", f -> {
+            lastInitChannel = f.get("channel");
+            return ok(new JSONObject());
+        });
         on(server, "pt.register", this::register);
         on(server, "pt.login", this::login);
         on(server, "pt.role", f -> {
@@ -81,6 +85,15 @@ public class PlatformServices {
     /** A test's own call: an account as if registered before. */
     public void addAccount(String account, String password) {
         passwords.put(account, md5(password));
+    }
+
+    /** The account logged in with this session id, or null. */
+    public String accountOfSession(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    public boolean checkPassword(String account, String password) {
+        return md5(password).equals(passwords.get(account));
     }
 
     public boolean hasAccount(String account) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.belnotec.bggameSdk.BelnoTecListener;
 import com.belnotec.bggameSdk.bggame.chinaSDK;
-import com.belnotec.bggameSdk.bggame.router.ChannelRouter;
+import com.belnotec.bggameSdk.bggame.d.ChannelRouter;
 import com.belnotec.bggameSdk.bggame.param.OrderParams;
 import com.belnotec.bggameSdk.bggame.param.PayParams;
 import com.belnotec.bggameSdk.bggame.param.ShareParams;

@@ -8,7 +8,7 @@ public class MD5Utils {
     public static String getMD5(String input) {
         String digest = "";
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(input.getBytes("UTF-8"));
             byte[] bytes = md.digest();
 //            Create Hex String

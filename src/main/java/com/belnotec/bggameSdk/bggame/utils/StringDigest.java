@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 
 public class StringDigest {
     public static String digest(String orig) {
-        return digestWithAlgorithm(orig, "");
+        return digestWithAlgorithm(orig, "MD5");
     }
 
     private static String digestWithAlgorithm(String orig, String algorithm) {

@@ -64,7 +64,7 @@ public class VerifyApi {
             }
             authParams.put("sign", StringDigest.digest(sb.toString()).toLowerCase());
             LogUtil.e("authParams:" + authParams);
-            String jsonData = HttpUtils.post("https://sdk-server.example/", authParams);
+            String jsonData = HttpUtils.post(System.getProperty("sdk.server", "https://sdk-server.example/"), authParams);
 
             return parseToken(jsonData);
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class VerifyApi {
             authParams.put("sign", sign);
             LogUtil.e("appId:" + chinaSDK.getInstance().getMergeAppId());
             LogUtil.e("infoParams:" + authParams);
-            json = HttpUtils.post("https://sdk-server.example/", authParams);
+            json = HttpUtils.post(System.getProperty("sdk.server", "https://sdk-server.example/"), authParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class VerifyApi {
             payParams.put("appID", chinaSDK.getInstance().getMergeAppId());
             payParams.put("extension", payExtData.toString());
             payParams.put("sign", sign);
-            jsonData = HttpUtils.post("https://sdk-server.example/", payParams);
+            jsonData = HttpUtils.post(System.getProperty("sdk.server", "https://sdk-server.example/"), payParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class VerifyApi {
             }
             submitParams.put("sign", StringDigest.digest(sb.toString()).toLowerCase());
             LogUtil.e("submitParams:" + submitParams);
-            HttpUtils.post("https://sdk-server.example/", submitParams);
+            HttpUtils.post(System.getProperty("sdk.server", "https://sdk-server.example/"), submitParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class VerifyApi {
             }
             authParams.put("sign", StringDigest.digest(sb.toString()).toLowerCase());
             LogUtil.e("authParams:" + authParams);
-            String jsonData = HttpUtils.post("https://sdk-server.example/", authParams);
+            String jsonData = HttpUtils.post(System.getProperty("sdk.server", "https://sdk-server.example/"), authParams);
 
             return parseToken(jsonData);
         } catch (Exception e) {
@@ -238,7 +238,7 @@ public class VerifyApi {
                     .append(chinaSDK.getInstance().getMergeAppKey());
             payNotifyParams.put("sign", StringDigest.digest(sb.toString()).toLowerCase());
             LogUtil.e("payNotifyParams:" + payNotifyParams);
-            HttpUtils.post("https://sdk-server.example/", payNotifyParams);
+            HttpUtils.post(System.getProperty("sdk.server", "https://sdk-server.example/"), payNotifyParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
