@@ -1,6 +1,7 @@
 /*
  * Stand-in for the aggregator's SDK server (the `us.*` and `cp.*` services of VerifyApi): the
- * channel info, the check of a channel's login against the own platform's stand-in, the account
+ * channel info, the check of a channel's login (against the own platform's stand-in, or the YSDK
+ * stand-in's token rule), the account
  * and password login, orders with new ids, role data and pay checks. Each call's sign
  * (MD5 of "service=..appID=..[channelID=..][subChannel=..]extension=.." and the app key) is
  * checked.
@@ -28,6 +29,7 @@ public class AggregatorServices {
     public volatile JSONObject lastOrder;
     public volatile JSONObject lastRole;
     public volatile String lastOrderId;
+    public volatile String lastPayCheck;
 
     public AggregatorServices(SdkServer server, String appId, String appKey, PlatformServices platform) {
         this.appId = appId;
@@ -38,6 +40,12 @@ public class AggregatorServices {
                         .put("isCheckAccountPwd", isCheckAccountPwd).put("extension", channelExtension))));
         server.on("us.login.check", checked(f -> {
             JSONObject token = new JSONObject(f.get("extension"));
+            if (token.has("open_id")) {
+                // YSDK: Tencent's access token of an open id (the YSDK stand-in's rule)
+                String openId = token.optString("open_id");
+                return PlatformServices.md5(openId).equals(token.optString("accessToken"))
+                        ? login("ysdk-" + openId) : SdkServer.error(0, "token无效");
+            }
             String account = platform.accountOfSession(token.optString("token"));
             return account == null ? SdkServer.error(0, "token无效") : login(account);
         }));
@@ -57,7 +65,10 @@ public class AggregatorServices {
             lastRole = new JSONObject(f.get("extension"));
             return PlatformServices.ok(new JSONObject());
         }));
-        server.on("us.pay.checkPay", checked(f -> PlatformServices.ok(new JSONObject())));
+        server.on("us.pay.checkPay", checked(f -> {
+            lastPayCheck = new JSONObject(f.get("extension")).optString("orderID");
+            return PlatformServices.ok(new JSONObject());
+        }));
     }
 
     private String login(String account) throws Exception {

@@ -11,13 +11,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes the game's account calls to the user plugin of the channel the SDK server names. A
- * channel without an entry of its own is the own platform ({@code UserAdapter}).
+ * Routes the game's account calls to the user plugin of the channel the SDK server names: Tencent
+ * YSDK, or for every other channel the own platform ({@code UserAdapter}). Plugins are made by
+ * class name, so a game may leave a channel's classes out.
  */
 public class ChannelRouter {
 
+    /** The channel id of Tencent YSDK (YYB). */
+    public static final int YSDK_CHANNEL_ID = 3;
     static final String OWN_PLATFORM_USER = "com.belnotec.bggameSdk.bggame.channel.UserAdapter";
     static final Map<Integer, String> USER_PLUGINS = new HashMap<>();
+
+    static {
+        USER_PLUGINS.put(YSDK_CHANNEL_ID, "com.belnotec.channel.ysdk.YsdkUserAdapter");
+    }
 
     private static ChannelRouter instance;
     private IUser user;

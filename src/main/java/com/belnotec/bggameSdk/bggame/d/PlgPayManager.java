@@ -7,13 +7,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes payments to the pay plugin of the channel the SDK server names; by default the own
- * platform's {@code PayAdapter}.
+ * Routes payments to the pay plugin of the channel the SDK server names: Tencent YSDK, or by
+ * default the own platform's {@code PayAdapter}.
  */
 public class PlgPayManager {
 
     static final String OWN_PLATFORM_PAY = "com.belnotec.bggameSdk.bggame.channel.PayAdapter";
     static final Map<Integer, String> PAY_PLUGINS = new HashMap<>();
+
+    static {
+        PAY_PLUGINS.put(ChannelRouter.YSDK_CHANNEL_ID, "com.belnotec.channel.ysdk.YsdkPayAdapter");
+    }
 
     private static PlgPayManager instance;
     private IPay pay;

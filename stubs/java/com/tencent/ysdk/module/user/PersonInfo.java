@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Tencent YSDK (outside code that cannot be had here): a friend's profile.
+ */
+package com.tencent.ysdk.module.user;
+
+public class PersonInfo {
+    public String nickName;
+    public String openId;
+    public String userId;
+    public String gender;
+    public String pictureSmall;
+    public String pictureMiddle;
+    public String pictureLarge;
+    public String province;
+    public String city;
+    public String country;
+}
