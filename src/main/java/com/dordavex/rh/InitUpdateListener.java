@@ -24,7 +24,7 @@ class InitUpdateListener implements UpdateDialogListener {
 	}
 
 	@Override
-	public void onSkipUpdate(UpdateDialog updateDialog) {
+	public void onNextUpdate(UpdateDialog updateDialog) {
 		Toast.makeText(context, "不去更新", Toast.LENGTH_SHORT).show();
 		updateDialog.dismiss();
 		// Init continues only after the dialog is dismissed, so the caller's init result is not
@@ -33,7 +33,7 @@ class InitUpdateListener implements UpdateDialogListener {
 	}
 
 	@Override
-	public void onConfirmUpdate(UpdateDialog updateDialog, String url) {
+	public void onUpdateNow(UpdateDialog updateDialog, String url) {
 		Toast.makeText(context, "尝试去更新", Toast.LENGTH_SHORT).show();
 		updateDialog.dismiss();
 		// Init is not dispatched on this path.
