@@ -7,6 +7,7 @@ import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformHelper;
 import com.sdk.inner.request.RequestResult;
 import com.sdk.inner.service.OrderService;
+import com.sdk.inner.ui.register.LoadingDialog2;
 
 /**
  * Pays the current order through one channel of the pay screen. Balance channels (coin, ticket)
@@ -34,10 +35,12 @@ public class ChannelPayRequest {
 
     private void payWithBalance(final String channel) {
         final String orderId = session.payParams.getOrderId();
+        showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RequestResult result = new OrderService().payWithBalance(orderId, channel);
+                hideLoading();
                 if (result.state.optInt("code") == 1) {
                     PlatformHelper.getInstance().runOnMainThread(new Runnable() {
                         @Override
@@ -56,10 +59,12 @@ public class ChannelPayRequest {
     /** Asks the server for the order's pay page through {@code channel} and opens it. */
     protected void openPayPage(final String channel) {
         final String orderId = session.payParams.getOrderId();
+        showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RequestResult result = new OrderService().getPayUrl(orderId, channel);
+                hideLoading();
                 if (result.state.optInt("code") == 1) {
                     onPayPage();
                     ControlUI.getInstance().showPayWeb(result.data.optString("payUrl"));
@@ -68,6 +73,22 @@ public class ChannelPayRequest {
                 }
             }
         }).start();
+    }
+
+    /** The "paying" progress while the server answers. */
+    private void showLoading() {
+        LoadingDialog2.showLoading(context);
+        LoadingDialog2.getInstance().show();
+    }
+
+    private void hideLoading() {
+        final LoadingDialog2 loading = LoadingDialog2.getInstance();
+        PlatformHelper.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                loading.dismiss();
+            }
+        });
     }
 
     /** Called before the pay page opens. */
