@@ -10,13 +10,11 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.belnotec.sdk.pay.inner.base.SdkSession;
-import com.belnotec.sdk.pay.inner.log.Logger;
 import com.belnotec.sdk.pay.inner.platform.PlatformManager;
 
 import org.json.JSONObject;
 
 import java.io.File;
-import java.security.MessageDigest;
 import java.util.UUID;
 
 /**
@@ -72,16 +70,6 @@ public class AppUtils {
 
     /** MD5 of "appid=..&data=..&service=.." with the app key appended, in lower-case hex. */
     public static String sign(String service, String appId, String appKey, JSONObject data) {
-        String text = "appid=" + appId + "&data=" + data + "&service=" + service + appKey;
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            Logger.error("sign:" + e);
-            return "";
-        }
+        return com.sdk.inner.utils.AppUtils.md5("appid=" + appId + "&data=" + data + "&service=" + service + appKey);
     }
 }
