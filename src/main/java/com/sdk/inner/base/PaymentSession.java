@@ -37,7 +37,6 @@ public class PaymentSession {
     public boolean skipTip = true;
 
     public PayParams payParams;
-    public List<String> payChannels = new ArrayList<>();
     public boolean waitingWechatResult = false;
     public boolean wechatPayStarted = false;
 

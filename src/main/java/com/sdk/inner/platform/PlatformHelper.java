@@ -206,7 +206,6 @@ public class PlatformHelper {
                 for (int i = 0; list != null && i < list.length(); i++) {
                     channels.add(list.optString(i));
                 }
-                session.payChannels = channels;
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {

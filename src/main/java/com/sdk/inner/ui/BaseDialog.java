@@ -20,7 +20,6 @@ public class BaseDialog extends Dialog {
         LOGIN, TIP, OTHER, LOADING_DIALOG, ID_VERIFICATION, NOTICE
     }
 
-    protected final TYPE type;
     public final Context context;
     protected final Context dialogContext;
     protected int dialogWidth;
@@ -28,7 +27,6 @@ public class BaseDialog extends Dialog {
 
     public BaseDialog(TYPE type, Context context) {
         super(context);
-        this.type = type;
         this.context = context;
         this.dialogContext = context;
         if (UiState.dialogWidth == 0) {
