@@ -1,5 +1,6 @@
 package com.sdk.inner.ui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -87,6 +88,19 @@ public class uiUtils {
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return view;
+    }
+
+    /** The close image of a dialog's bar: a tap dismisses the dialog. */
+    public static ImageView createCloseButton(Context context, final Dialog dialog) {
+        ImageView close = createImageView(context);
+        close.setImageBitmap(getBitmap("game_close"));
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        return close;
     }
 
     public static View createBlankView(Context context) {

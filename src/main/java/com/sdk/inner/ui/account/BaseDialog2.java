@@ -32,14 +32,7 @@ public abstract class BaseDialog2 extends BaseDialog {
         LinearLayout bar = new LinearLayout(context);
         backButton = uiUtils.createImageView(context);
         backButton.setImageBitmap(uiUtils.getBitmap("game_back"));
-        closeButton = uiUtils.createImageView(context);
-        closeButton.setImageBitmap(uiUtils.getBitmap("game_close"));
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        closeButton = uiUtils.createCloseButton(context, this);
         int icon = uiUtils.dpToPx(28);
         bar.addView(backButton, new LinearLayout.LayoutParams(icon, icon));
         bar.addView(new View(context), new LinearLayout.LayoutParams(0, icon, 1f));

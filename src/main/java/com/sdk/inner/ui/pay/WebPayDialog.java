@@ -35,14 +35,7 @@ public class WebPayDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = uiUtils.createLayout(uiUtils.LAYOUT.LOGIN_BASE, context);
-        ImageView close = uiUtils.createImageView(context);
-        close.setImageBitmap(uiUtils.getBitmap("game_close"));
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        ImageView close = uiUtils.createCloseButton(context, this);
         int size = uiUtils.dpToPx(28);
         root.addView(close, new LinearLayout.LayoutParams(size, size));
         FrameLayout page = new FrameLayout(context);

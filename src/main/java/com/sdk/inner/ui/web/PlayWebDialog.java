@@ -2,7 +2,6 @@ package com.sdk.inner.ui.web;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -29,14 +28,7 @@ public class PlayWebDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = uiUtils.createLayout(uiUtils.LAYOUT.LOGIN_BASE, context);
-        ImageView close = uiUtils.createImageView(context);
-        close.setImageBitmap(uiUtils.getBitmap("game_close"));
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        ImageView close = uiUtils.createCloseButton(context, this);
         int size = uiUtils.dpToPx(28);
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(size, size);
         closeParams.gravity = android.view.Gravity.END;
