@@ -3,13 +3,13 @@ package com.belnotec.bggameSdk.bggame;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.bggame.sdk.permission.BGGamePermission;
 import com.belnotec.bggameSdk.bggame.log.LogUtil;
+
+import com.sdk.inner.utils.ConfigUtils;
 
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -32,14 +32,7 @@ public class SDKTools {
 
     /** A manifest meta-data value as text, or null. */
     public static String getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null || !info.metaData.containsKey(key) ? null
-                    : String.valueOf(info.metaData.get(key));
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return ConfigUtils.getValue(context, key);
     }
 
     /**

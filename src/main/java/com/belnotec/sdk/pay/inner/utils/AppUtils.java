@@ -3,7 +3,6 @@ package com.belnotec.sdk.pay.inner.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,6 +10,8 @@ import android.provider.Settings;
 
 import com.belnotec.sdk.pay.inner.base.SdkSession;
 import com.belnotec.sdk.pay.inner.platform.PlatformManager;
+
+import com.sdk.inner.utils.ConfigUtils;
 
 import org.json.JSONObject;
 
@@ -39,17 +40,7 @@ public class AppUtils {
 
     /** A manifest meta-data value as text; null without a context or the key. */
     public static String getMetaValue(Context context, String key) {
-        if (context == null) {
-            return null;
-        }
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null || !info.metaData.containsKey(key) ? null
-                    : String.valueOf(info.metaData.get(key));
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return ConfigUtils.getValue(context, key);
     }
 
     public static PackageInfo getAppInfo(Context context) {
