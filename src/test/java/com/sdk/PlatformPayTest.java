@@ -2,17 +2,21 @@ package com.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sdk.inner.platform.PlatformHelper;
 import com.sdk.inner.ui.Activity.PayActivity;
 import com.sdk.inner.ui.pay.PayDialog;
 import com.sdk.inner.ui.pay.WebPayDialog;
@@ -20,6 +24,7 @@ import com.sdk.inner.ui.pay.WebPayDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +61,24 @@ public class PlatformPayTest extends PlatformTestBase {
         return (WebPayDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The confirm button lies whole, not squeezed, inside the pay screen's window. */
+    private static void assertConfirmInside(PayDialog pay) {
+        View decor = pay.getWindow().getDecorView();
+        View confirm = findText(decor, "确认充值");
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(at[1] + "+" + confirm.getHeight() + " > " + decor.getHeight(),
+                confirm.getHeight() >= confirm.getMinimumHeight() && at[1] + confirm.getHeight() <= decor.getHeight()
+                        && at[0] + confirm.getWidth() <= decor.getWidth());
+    }
+
+    /** Text is measured with the device's fonts (native graphics) for the fit. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payScreenShowsTheOrderAndOneRowPerChannel() {
         PayDialog pay = openPayScreen();
         assertTrue(pay.isShowing());
+        assertConfirmInside(pay);
         assertTrue(findText(pay.getWindow().getDecorView(), "player1") instanceof TextView);
         assertTrue(findText(pay.getWindow().getDecorView(), "60 gems") instanceof TextView);
         assertTrue(findText(pay.getWindow().getDecorView(), "6元") instanceof TextView);
@@ -72,12 +91,19 @@ public class PlatformPayTest extends PlatformTestBase {
     }
 
     @Test
-    public void alipayOpensTheOrdersPayPage() {
+    public void alipayPageOpensAboveThePayScreenAndAPaidOrderIsReportedOnReturn() throws Exception {
         PayDialog pay = openPayScreen();
         WebPayDialog page = confirm(pay);
         WebView web = all(page.getWindow().getDecorView(), WebView.class).get(0);
         assertTrue(shadowOf(web).getLastLoadedUrl(),
                 shadowOf(web).getLastLoadedUrl().endsWith("pay/" + platform.lastOrderId + "?channel=3"));
+        assertSame(payActivity, ((ContextWrapper) page.getContext()).getBaseContext());
+        platform.markPaid(platform.lastOrderId);
+        page.dismiss();
+        pay.onWindowFocusChanged(true);
+        await("paid", () -> events.contains("pay:" + platform.lastOrderId));
+        assertTrue(payActivity.isFinishing());
+        assertSame(activity, PlatformHelper.getInstance().getContext());
     }
 
     private WebPayDialog wechatPage(PayDialog pay) {
@@ -152,8 +178,10 @@ public class PlatformPayTest extends PlatformTestBase {
 
     @Test
     @Config(qualifiers = "land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void landscapeScreenIsNotCancelledByBackButClosesTheActivity() {
         PayDialog pay = openPayScreen();
+        assertConfirmInside(pay);
         pay.onBackPressed();
         idle();
         assertTrue(pay.isShowing());

@@ -25,15 +25,25 @@ public class PayServices {
         server.on("sdk.pay.getAppOrder", checked("sdk.pay.getAppOrder", data -> order(server, data)));
         server.on("sdk.pay.fororder", checked("sdk.pay.fororder", data -> order(server, data)));
         server.on("sdk.pay.getPayState", checked("sdk.pay.getPayState", data -> {
+            // The query names no order: it is about the user's newest order of that price.
+            JSONObject newest = null;
             for (JSONObject order : orders.values()) {
                 String price = order.getString("price");
-                if (order.getString("username").equals(data.optString("username")) && order.getBoolean("paid")
-                        && (price.isEmpty() || price.equals(data.optString("price")))) {
-                    return PlatformServices.ok(new JSONObject().put("orderId", order.getString("orderId")));
+                if (order.getString("username").equals(data.optString("username"))
+                        && (price.isEmpty() || price.equals(data.optString("price")))
+                        && (newest == null || number(order) > number(newest))) {
+                    newest = order;
                 }
+            }
+            if (newest != null && newest.getBoolean("paid")) {
+                return PlatformServices.ok(new JSONObject().put("orderId", newest.getString("orderId")));
             }
             return SdkServer.error(0, "订单未支付");
         }));
+    }
+
+    private static int number(JSONObject order) throws Exception {
+        return Integer.parseInt(order.getString("orderId").substring("PAY".length()));
     }
 
     /** A test's own call: the order is paid from now on. */

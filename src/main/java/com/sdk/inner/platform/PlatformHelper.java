@@ -55,6 +55,11 @@ public class PlatformHelper {
         return context;
     }
 
+    /** The activity that the platform's dialogs open on (the pay screen's while it is up). */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     public PaymentSession getSession() {
         return session;
     }

@@ -42,9 +42,11 @@ public class UiState {
         density = metrics.density;
         orientation = context.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+        // The pay screen's margins scale with the width (uiUtils.scaleSize) while its text is in
+        // dip: the height leaves room for both, so the confirm button shows whole.
         int shortSide = Math.min(screenWidth, screenHeight);
-        dialogWidth = orientation == 0 ? screenWidth * 9 / 10 : shortSide * 9 / 10 * 4 / 3;
-        dialogHeight = shortSide * 9 / 10 * 3 / 4;
+        dialogWidth = shortSide * 9 / 10;
+        dialogHeight = orientation == 0 ? shortSide : shortSide * 9 / 10;
         if (images.isEmpty()) {
             loadImages(context);
         }

@@ -96,7 +96,11 @@ public class PayManagerTest {
     }
 
     @Test
-    public void unpaidOrderReportsTheServersMessage() {
+    public void unpaidOrderReportsTheServersMessageThoughAnEarlierOneOfItsPriceWasPaid() throws Exception {
+        payAndClosePage(EXTENSION);
+        pay.markPaid(pay.lastOrderId);
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> events.contains("paid:" + pay.lastOrderId));
         payAndClosePage(EXTENSION);
         ShadowDialog.getLatestDialog().dismiss();
         await(() -> events.contains("-3:订单未支付"));

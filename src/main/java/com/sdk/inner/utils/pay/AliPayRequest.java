@@ -3,7 +3,8 @@ package com.sdk.inner.utils.pay;
 import android.content.Context;
 
 /**
- * Alipay: the order's Alipay page in the web pay dialog.
+ * Alipay: the order's Alipay page in the web pay dialog; when the pay screen gets the focus back,
+ * it asks the order's state.
  */
 public class AliPayRequest extends ChannelPayRequest {
 
@@ -14,5 +15,10 @@ public class AliPayRequest extends ChannelPayRequest {
     @Override
     public void pay(String channel) {
         openPayPage(channel);
+    }
+
+    @Override
+    protected void onPayPage() {
+        session.waitingWechatResult = true;
     }
 }
