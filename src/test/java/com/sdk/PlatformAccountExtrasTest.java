@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,6 +47,10 @@ public class PlatformAccountExtrasTest extends PlatformTestBase {
         click(forget, "联系客服");
         Dialog contact = ShadowDialog.getLatestDialog();
         assertTrue(contact instanceof ContactDialog);
+        for (String row : new String[] {"客服QQ：123456789", "客服电话：400-000-0000"}) {
+            View icon = ((ViewGroup) findText(contact.getWindow().getDecorView(), row).getParent()).getChildAt(0);
+            assertTrue(row, icon.getWidth() > 0);
+        }
         click(contact, "客服QQ：123456789");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("123456789", clipboard.getText().toString());

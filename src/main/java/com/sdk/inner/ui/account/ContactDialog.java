@@ -49,10 +49,10 @@ public class ContactDialog extends BaseDialog2 implements View.OnClickListener {
     desc.setOrientation(LinearLayout.HORIZONTAL);
 
     LinearLayout desc2 = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
-    desc.setOrientation(LinearLayout.HORIZONTAL);
+    desc2.setOrientation(LinearLayout.HORIZONTAL);
 
     LinearLayout desc3 = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
-    desc.setOrientation(LinearLayout.HORIZONTAL);
+    desc3.setOrientation(LinearLayout.HORIZONTAL);
 
 
     // Each row shares a weight of 10, and the icon takes weight 1 of it.
