@@ -23,6 +23,7 @@ import com.sdk.inner.ui.notice.NoticeDialog;
 import com.sdk.inner.utils.notice.NoticeManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,7 +104,9 @@ public class PlatformAccountExtrasTest extends PlatformTestBase {
         assertTrue(codeButton.isEnabled());
     }
 
+    /** Native graphics measure the button's text with the device's fonts. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tipThenNoticeWhoseCheckboxChoiceIsKept() throws Exception {
         platform.addAccount("player1", "secret");
         platform.tipInfo = "请牢记您的账号密码";
@@ -118,6 +121,9 @@ public class PlatformAccountExtrasTest extends PlatformTestBase {
 
         Dialog notice = awaitDialog("我知道了");
         assertTrue(notice instanceof NoticeDialog);
+        Button confirm = findButton(notice, "我知道了");
+        assertTrue(confirm.getLayout().getHeight() + " in " + confirm.getHeight(), confirm.getLayout().getHeight()
+                + confirm.getTotalPaddingTop() + confirm.getTotalPaddingBottom() <= confirm.getHeight());
         View checkbox = notice.getWindow().getDecorView().findViewById(2);
         checkbox.performClick();
         assertFalse(((NoticeDialog) notice).isChecked());

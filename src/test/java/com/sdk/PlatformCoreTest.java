@@ -163,6 +163,9 @@ public class PlatformCoreTest extends PlatformTestBase {
         idle();
         Dialog verification = ShadowDialog.getLatestDialog();
         assertTrue(verification instanceof IdVerificationDialog);
+        View go = findText(verification.getWindow().getDecorView(), "前往完善");
+        ViewGroup root = (ViewGroup) go.getParent();
+        assertTrue(go.getRight() + " > " + root.getWidth(), go.getRight() <= root.getWidth() - root.getPaddingRight());
         click(verification, "前往完善");
         await("page", () -> ShadowDialog.getLatestDialog() != verification);
         WebView page = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).get(0);

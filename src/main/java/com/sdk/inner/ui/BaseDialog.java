@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -23,11 +25,13 @@ public class BaseDialog extends Dialog {
     protected final Context dialogContext;
     protected int dialogWidth;
     protected int dialogHeight;
+    private final TYPE type;
 
     public BaseDialog(TYPE type, Context context) {
         super(context);
         this.context = context;
         this.dialogContext = context;
+        this.type = type;
         if (UiState.dialogWidth == 0) {
             UiState.init(context);
         }
@@ -36,6 +40,15 @@ public class BaseDialog extends Dialog {
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /** ID verification sizes its rows to the whole width, so its root keeps no padding. */
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        if (type == TYPE.ID_VERIFICATION) {
+            view.setPadding(0, 0, 0, 0);
+        }
+        super.setContentView(view, params);
     }
 
     /** Sized here, after setContentView, which lays a floating window out to wrap its content. */

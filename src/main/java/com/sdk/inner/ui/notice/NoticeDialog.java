@@ -334,6 +334,8 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         buttonDrawable.setStroke(uiUtils.dpToPx(1), 0xFFC9C9C9);
         buttonDrawable.setCornerRadius(10.0f);
         buttonNotice.setBackground(buttonDrawable);
+        // The theme's vertical padding would leave the 18sp text less room than the button's height.
+        buttonNotice.setPadding(buttonNotice.getPaddingLeft(), 0, buttonNotice.getPaddingRight(), 0);
 
         buttonNoticeParams.setMargins(horizontalPadding, buttonTopMargin, horizontalPadding, buttonBottomMargin);
         buttonNotice.setLayoutParams(buttonNoticeParams);
