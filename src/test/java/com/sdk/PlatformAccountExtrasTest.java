@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformHelper;
 import com.sdk.inner.ui.account.ContactDialog;
 import com.sdk.inner.ui.floatmenu.MenuItemView;
@@ -172,6 +173,12 @@ public class PlatformAccountExtrasTest extends PlatformTestBase {
         idle();
         assertEquals(1, events.stream().filter("logout"::equals).count());
         assertFalse(PlatformHelper.getInstance().getSession().isLogin);
+
+        // a menu let go before its service has connected leaves no binding behind
+        ControlUI.getInstance().showFloatMenu(activity);
+        ControlUI.getInstance().releaseFloatMenu();
+        idle();
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     private View floatMenu() {

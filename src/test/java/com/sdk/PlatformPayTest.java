@@ -106,6 +106,20 @@ public class PlatformPayTest extends PlatformTestBase {
         assertSame(activity, PlatformHelper.getInstance().getContext());
     }
 
+    @Test
+    public void payPageKeepsItsOwnPagesAndAMissingWalletAppReportsTheFailure() {
+        PayDialog pay = openPayScreen();
+        WebPayDialog page = confirm(pay);
+        WebView web = all(page.getWindow().getDecorView(), WebView.class).get(0);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pay.example/next"));
+        assertTrue(page.isShowing());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startApp");
+        assertFalse(page.isShowing());
+        pay.onWindowFocusChanged(true);
+        await("failure", () -> events.contains("-3:订单未支付"));
+    }
+
     private WebPayDialog wechatPage(PayDialog pay) {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -148,8 +162,9 @@ public class PlatformPayTest extends PlatformTestBase {
 
     @Test
     public void platformCoinPaysFromTheBalance() {
+        platform.payChannels = "[\"7\",\"3\",\"6\"]"; // 7 has no row, so row 1 is the balance
         PayDialog pay = openPayScreen();
-        channelRows(pay).getChildAt(2).performClick();
+        channelRows(pay).getChildAt(1).performClick();
         click(pay, "确认充值");
         await("refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         platform.setBalance("player1", "10");

@@ -2,6 +2,8 @@ package com.sdk.inner.base;
 
 import com.sdk.inner.platform.PlatformHelper;
 
+import org.json.JSONObject;
+
 /**
  * 额外传递信息实体类
  */
@@ -189,10 +191,13 @@ public class ExtraData {
 
     @Override
     public String toString() {
-        // Builds JSON by plain concatenation with no escaping, so a value containing a quote or
-        // backslash produces invalid JSON. A null field is written as the text null inside quotes.
-        // The channel field is not included in the output.
-        return "{\"uid\":\"" + uid + "\",\"type\":\"" + type + "\",\"userName\":\"" + userName + "\",\"serverID\":\"" + serverID + "\",\"serverName\":\"" + serverName + "\",\"roleID\":\"" + roleID + "\",\"roleName\":\"" + roleName + "\",\"roleLV\":\"" + roleLV + "\",\"rechargeLV\":\"" + rechargeLV +
-                "\",\"device_Code\":\"" + device_Code + "\",\"extendstr\":\"" + extendstr + "\",\"subChannel\":\"" + subChannel + "\"}";
+        // Each value is quoted and escaped as JSON; a null field is written as the text null
+        // inside quotes. The channel field is not included in the output.
+        return "{\"uid\":" + quoted(uid) + ",\"type\":" + quoted(type) + ",\"userName\":" + quoted(userName) + ",\"serverID\":" + quoted(serverID) + ",\"serverName\":" + quoted(serverName) + ",\"roleID\":" + quoted(roleID) + ",\"roleName\":" + quoted(roleName) + ",\"roleLV\":" + quoted(roleLV) + ",\"rechargeLV\":" + quoted(rechargeLV) +
+                ",\"device_Code\":" + quoted(device_Code) + ",\"extendstr\":" + quoted(extendstr) + ",\"subChannel\":" + quoted(subChannel) + "}";
+    }
+
+    private static String quoted(String value) {
+        return JSONObject.quote(String.valueOf(value));
     }
 }

@@ -33,8 +33,8 @@ public class LoginInfo implements Serializable {
     }
 
     /**
-     * Equality looks only at u and ignores p and isTip. hashCode is not overridden to match. If
-     * info.u is null this throws NullPointerException.
+     * Equality looks only at u and ignores p and isTip, and hashCode matches it. If info.u is null
+     * this throws NullPointerException.
      */
     @Override
     public boolean equals(Object loginInfo) {
@@ -43,6 +43,11 @@ public class LoginInfo implements Serializable {
             return info.u.equals(this.u);
         }
         return super.equals(loginInfo);
+    }
+
+    @Override
+    public int hashCode() {
+        return u == null ? 0 : u.hashCode();
     }
 
     public String getP() {

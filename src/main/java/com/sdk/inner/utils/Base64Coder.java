@@ -168,7 +168,7 @@ public final class Base64Coder {
             tmp[bytesOffset] = (byte) ((b0 << 2) | (b1 >> 4));
 
             return tmp;
-        } else if (!isPadding(chars[offset + 2]) && isPadding(chars[offset + 3])) {
+        } else if (isBase64Char(chars[offset + 2]) && isPadding(chars[offset + 3])) {
             byte b2 = decodeTable[chars[offset + 2]];
 
             if ((b2 & 0x3) != 0) { // last 2 bits should be zero

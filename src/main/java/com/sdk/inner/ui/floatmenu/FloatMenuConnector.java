@@ -40,13 +40,16 @@ public class FloatMenuConnector implements
 	}
 
 	/**
-	 * Already connected: only shows the menu. Otherwise a new binding is made; the menu shows on
-	 * connect.
+	 * Already connected: only shows the menu. Otherwise an earlier binding is let go and a new one
+	 * is made; the menu shows on connect.
 	 */
 	public void connect(Context context) {
 		if (service != null) {
 			service.showMenu();
 			return;
+		}
+		if (connection != null) {
+			connection.unbind();
 		}
 		connection = new ServiceBinding(context, FloatMenuService.class, this);
 		connection.bind();

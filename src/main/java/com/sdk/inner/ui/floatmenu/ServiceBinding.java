@@ -38,15 +38,15 @@ public class ServiceBinding implements
 	}
 
 	/**
-	 * unbindService is called only once connected, so unbinding a never-connected binding makes no
-	 * call.
+	 * unbindService is called whenever bindService was, connected or not, so no registered
+	 * connection is left behind.
 	 */
 	public void unbind() {
-		this.isBinding = false;
-		if (this.isBound) {
+		if (this.isBinding || this.isBound) {
 			context.unbindService(this);
 			this.isBound = false;
 		}
+		this.isBinding = false;
 	}
 
 	@Override
@@ -59,9 +59,10 @@ public class ServiceBinding implements
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// The callback runs before isBound is cleared; the binding remains registered and can
-		// reconnect.
+		// reconnect, so it counts as binding until it connects again or is unbound.
 		this.callback.onServiceDisconnected2(name);
 		this.isBound = false;
+		this.isBinding = true;
 	}
 
 	public interface ConnectionCallback {

@@ -91,8 +91,8 @@ public class PayDialog extends Dialog implements OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.context = context;
 		this.payChannels = payChannels;
-		// channels and payChannels are the same list, not copies. Row order and selectedIndex both
-		// depend on it not being changed while the dialog is open.
+		// createView replaces channels with the codes that get a row. Row order and selectedIndex
+		// both depend on payChannels not being changed while the dialog is open.
 		this.channels=payChannels;
 		// The session must already hold payParams. The user name, price and goods name are read
 		// once here and are not refreshed afterwards.
@@ -363,9 +363,11 @@ public class PayDialog extends Dialog implements OnClickListener {
 		channelViews = new ArrayList<RelativeLayout>();
 
 		Logger.error("payChannel:"+channels);
-		// A code with no branch here is skipped and gets no row. Rows and channels then no longer
-		// line up one to one, so selectedIndex would point at the wrong code.
-		for(String channel:channels){
+		// A code with no branch here is skipped and gets no row; channels keeps only the codes that
+		// got one, so selectedIndex points at the chosen row's code.
+		channels = new ArrayList<String>();
+		for(String channel:payChannels){
+			int rows = channelViews.size();
 			if(channel.equals("3")){
 				channelViews.add(createChannelView(context, PAYTYPE.ALI));
 			}else if(channel.equals("4")){
@@ -377,14 +379,16 @@ public class PayDialog extends Dialog implements OnClickListener {
 			}else if(channel.equals("18")){
 				channelViews.add(createChannelView(context, PAYTYPE.WECHAT));
 			}
+			if (channelViews.size() > rows)
+				channels.add(channel);
 		}
 		for (int i = 0; i < channelViews.size(); i++)
 			channelContainer.addView(channelViews.get(i));
 
 		// the blank filler below the channel list shrinks as more channels are shown
 		float weight = 0f;
-		// The switch counts codes, not the rows created. For example, 3 codes give a filler weight
-		// of 4 against 3 rows of weight 1.
+		// The switch counts the rows created. For example, 3 rows of weight 1 give a filler weight
+		// of 4.
 		switch (channels.size()) {
 		case 1:
 			weight = 6f;
@@ -503,8 +507,8 @@ public class PayDialog extends Dialog implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == confirmButton.getId()) {
-			// The selected row's index is used directly as an index into channels. This only holds
-			// while every code has produced a row.
+			// The selected row's index is used directly as an index into channels, the codes that
+			// have a row.
 			String payChanne=channels.get(selectedIndex);
 			int envar=-1;
 			// Two-step mapping from channel code to a request type. Codes "10" and "18" both go to

@@ -1,5 +1,6 @@
 package com.sdk.inner.ui.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,16 +53,27 @@ class PayWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
         boolean bool = false;
-        // Every URL that isn't a WeChat pay URL, including plain http(s) links, opens externally.
-        // The dialog closes at once and the method returns false.
-        if (!url.startsWith("weixin://wap/pay?")) {
-            this.webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        // Plain http(s) pages stay in the dialog. Every other URL that isn't a WeChat pay URL opens
+        // externally, the dialog closes at once and the method returns false. With no app for the
+        // URL the dialog still closes, and the order query on return reports the failure.
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        } else if (!url.startsWith("weixin://wap/pay?")) {
+            try {
+                this.webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             this.dialog.dismiss();
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            this.webView.getContext().startActivity(intent);
+            try {
+                this.webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             // The dialog is dismissed 1.5 s later, giving WeChat time to come to the front before
             // the dialog goes away.
             new Handler().postDelayed(new DismissTask(this), 1500L);
