@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import com.belnotec.bggameSdk.BelnoTecApplication;
 import com.belnotec.bggameSdk.BelnoTecCode;
@@ -71,6 +73,13 @@ public class BelnoTecSDKTest extends GameTestBase {
     }
 
     @Test
+    public void emptyChannelExtensionReachesThePlatformWhichRefusesTheInit() {
+        aggregator.channelExtension = "{}";
+        startGame(false);
+        await("refusal", () -> game.events.contains("onResult " + BelnoTecCode.CODE_INIT_FAIL + " 签名错误"));
+    }
+
+    @Test
     public void loginThroughTheOwnPlatformScreen() {
         startGame(true);
         gameLogin();
@@ -84,6 +93,8 @@ public class BelnoTecSDKTest extends GameTestBase {
         startGame(true);
         belno.sdkLogin();
         Dialog dialog = awaitDialog("登  录");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                all(dialog.getWindow().getDecorView(), EditText.class).get(1).getInputType());
         click(dialog, "登  录");
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
         type(dialog, "player1", "secret");
@@ -108,6 +119,7 @@ public class BelnoTecSDKTest extends GameTestBase {
         startGame(true);
         gameLogin();
         belno.sdkPay(purchase(), true);
+        await("order", () -> aggregator.lastOrder != null);
         JSONObject order = aggregator.lastOrder;
         assertEquals(600.0, order.getDouble("money"), 0.001);
         assertEquals(1200.0, order.getDouble("total"), 0.001);
@@ -146,7 +158,7 @@ public class BelnoTecSDKTest extends GameTestBase {
         gameLogin();
         server.stop();
         belno.sdkPay(purchase(), true);
-        assertTrue(game.events.contains("onResult " + BelnoTecCode.CODE_PAY_FAIL + " 获取订单失败"));
+        await("refusal", () -> game.events.contains("onResult " + BelnoTecCode.CODE_PAY_FAIL + " 获取订单失败"));
     }
 
     @Test
@@ -159,11 +171,16 @@ public class BelnoTecSDKTest extends GameTestBase {
         JSONObject answer = new JSONObject(belno.sdkOrder(order));
         assertEquals(aggregator.lastOrderId, answer.getJSONObject("data").getString("orderID"));
         assertEquals(Integer.parseInt(game.token.getUserID()), aggregator.lastOrder.getInt("uid"));
+        Thread.currentThread().interrupt(); // an order that fails returns no earlier order's id
+        assertEquals(null, belno.sdkOrder(order));
+        Thread.interrupted();
     }
 
     @Test
-    public void roleDataNeedsALoginThenReachesBothServers() throws Exception {
+    public void payAndRoleDataNeedALoginThenRoleDataReachesBothServers() throws Exception {
         startGame(true);
+        belno.sdkPay(purchase(), true);
+        assertEquals(List.of("onInit", "onResult " + BelnoTecCode.CODE_NO_LOGIN + " 用户未登录"), game.events);
         UserExtraData role = new UserExtraData();
         role.setDataType(UserExtraData.TYPE_ENTER_GAME);
         role.setServerID("1");

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -181,6 +182,7 @@ public class chinaSDK {
         pv.setTextColor(Color.parseColor("#000000"));
         pv.setHeight(50);
         pv.setText(pwd);
+        pv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (TextUtils.isEmpty(pwd))
             pv.setHint("请输入您的密码");
 
@@ -933,6 +935,7 @@ public class chinaSDK {
             reInit();
             return null;
         }
+        orderID = null;
         try {
             order.setUid(Integer.parseInt(userID));
             orderID = new AsyncTask<Object, Void, String>() {
@@ -964,12 +967,30 @@ public class chinaSDK {
 
         if (!isInited) {
             reInit();
+        } else if (tokenData == null) {
+            onResult(-40, "用户未登录");
         }else{
+            if (isOpenNet && Looper.myLooper() == Looper.getMainLooper()) {
+                // The order is fetched off the UI thread, so the game doesn't wait on the server.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pay(params, true);
+                    }
+                }).start();
+                return;
+            }
             if (isOpenNet){
                 String result = order(getOrderParams(params));
                 if (result == null||result.equals("")) {
                     LogUtil.e("获取订单失败,result:"+result);
-                    onResult(-50, "获取订单失败,result:"+result);
+                    final String failure = "获取订单失败,result:"+result;
+                    runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResult(-50, failure);
+                        }
+                    });
                     return;
                 }
                 try {
@@ -987,7 +1008,12 @@ public class chinaSDK {
                     }
                     else {
                         String msg = state.optString("msg", "获取订单失败");
-                        onResult(-50, "获取订单失败");
+                        runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onResult(-50, "获取订单失败");
+                            }
+                        });
                         LogUtil.e("获取订单失败. state = " + returnCode + "; msg = " + msg);
                         return;
                     }

@@ -81,10 +81,10 @@ public class ChannelSdkImpl implements ISDK {
 			ext = ext.substring(1, ext.length() - 1);
 			ext = ext.replaceAll("\"", "");
 			for (String s : ext.split(",")) {
-				// Each pair must contain a colon; a pair without one throws
-				// ArrayIndexOutOfBoundsException, which the JSONException handler does not catch.
+				// A pair without a colon (or the one empty pair of "{}") is skipped.
 				String[] kv = s.split(":");
-				map.put(kv[0], kv[1]);
+				if (kv.length > 1)
+					map.put(kv[0], kv[1]);
 			}
 			if (map.containsKey("appid")) {
 				appId = map.get("appid");
