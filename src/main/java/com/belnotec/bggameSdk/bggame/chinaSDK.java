@@ -334,8 +334,8 @@ public class chinaSDK {
             JSONObject joInfo = new JSONObject(procInfo);
 
             JSONObject state = joInfo.optJSONObject("state");
-            int s = state.optInt("code",0);
-            if (s == 1){
+            int s = state == null ? 0 : state.optInt("code",0);
+            if (s == 1 && joInfo.optJSONObject("data") != null){
                 JSONObject data = joInfo.optJSONObject("data");
                 sdkChannelID = data.optInt("sdkChannelID",0);
                 this.isCheckAccountPwd = data.optString("isCheckAccountPwd", "0");
@@ -389,6 +389,8 @@ public class chinaSDK {
             if (!TextUtils.isEmpty(info)) {
                 JSONObject joInfo = new JSONObject(info);
                 JSONObject state = joInfo.optJSONObject("state");
+                if (state == null)
+                    state = new JSONObject();
                 int s = state.optInt("code",0);
                 errMsg = state.optString("msg");
                 if (s == 0) {

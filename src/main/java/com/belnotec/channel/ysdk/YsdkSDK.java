@@ -296,6 +296,7 @@ public class YsdkSDK implements ISDK {
                 LogUtil.d("Warning!Reduplicate game activity was detected.Activity will finish immediately.");
                 YSDKApi.handleIntent(activity.getIntent());
                 mActivity.finish();
+                loginDialog = null;
                 mActivity = activity;
             } else {
                 YSDKApi.handleIntent(mActivity.getIntent());
@@ -362,8 +363,8 @@ public class YsdkSDK implements ISDK {
         public String OnCrashExtMessageNotify() {
             LogUtil.e(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
             final Date nowTime = new Date();
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 print the same.
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // "HH" is the 24-hour clock, so 14:05 and 02:05 print apart.
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             LogUtil.e("time:" + time.format(nowTime));
             return "new Upload extra crashing message for bugly on " + time.format(nowTime);
         }
@@ -556,16 +557,19 @@ public class YsdkSDK implements ISDK {
         try {
             JSONObject jsonObject = new JSONObject(info);
             JSONObject jsonState = jsonObject.optJSONObject("state");
-            // A missing code defaults to 0 and is treated as a failure.
+            if (jsonState == null)
+                jsonState = new JSONObject();
+            // A missing state or code defaults to 0 and is treated as a failure.
             int code = jsonState.optInt("code", 0);
             if (code != 1) {
                 sdkImpl.onResult(-10, "初始化时获取渠道信息失败 " + jsonState.optString("msg"));
             } else {
                 JSONObject jsonData = jsonObject.optJSONObject("data");
-                JSONObject jsonExtension = jsonData.optJSONObject("extension");
+                JSONObject jsonExtension = jsonData == null ? null : jsonData.optJSONObject("extension");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sdkImpl.onResult(-10, "初始化时获取渠道信息失败");
         }
     }
 
