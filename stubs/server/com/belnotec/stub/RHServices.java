@@ -43,8 +43,7 @@ public class RHServices {
         server.on("rh.login", checked(f -> {
             String expected = PlatformServices.md5(f.get("uid") + f.get("token") + f.get("timestamp") + appKey);
             if (loginRefused || !expected.equals(f.get("channelSign"))) {
-                return new JSONObject().put("Result", false).put("Msg", "登录异常")
-                        .put("Data", new JSONObject().put("Uid", "")).toString();
+                return new JSONObject().put("Result", false).put("Msg", "登录异常").put("Data", JSONObject.NULL).toString();
             }
             String token = PlatformServices.md5("rh:" + f.get("uid"));
             return new JSONObject().put("Result", true).put("Msg", "登录成功").put("Token", token)
@@ -59,7 +58,7 @@ public class RHServices {
                     throw new IllegalStateException("refused");
                 }
             } catch (Exception e) {
-                return new JSONObject().put("Result", false).put("Msg", "支付数据错误").put("Data", new JSONObject()).toString();
+                return new JSONObject().put("Result", false).put("Msg", "支付数据错误").put("Data", JSONObject.NULL).toString();
             }
             String orderId;
             synchronized (this) {

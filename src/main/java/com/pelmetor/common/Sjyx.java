@@ -172,12 +172,17 @@ public class Sjyx {
 		payInfo.setUid(mParameters.getUid());
 		payInfo.setProductId(mParameters.getProductId());
 
-		// Only onSuccess is overridden here. Unlike login, paymentListener is not null-checked, so
-		// a null listener throws when success is reported.
+		// Success and errors are both handed on. Unlike login, paymentListener is not
+		// null-checked, so a null listener throws when a result is reported.
 		com.dordavex7.common.Sjyx.payment(activity, payInfo, new com.dordavex7.common.ApiListenerInfo() {
 			@Override
 			public void onSuccess(final Object t) {
 				paymentListener.onSuccess(t);
+			}
+
+			@Override
+			public void onError(int i, String s) {
+				paymentListener.onError(i, s);
 			}
 		});
 	}

@@ -61,7 +61,7 @@ public class SjyxTest extends PlatformTestBase {
         };
     }
 
-    /** The RH core's own listener: the facade hands on only a payment's success. */
+    /** The RH core's own listener, for payments asked of the core directly. */
     private com.dordavex7.common.ApiListenerInfo core(final String name) {
         return new com.dordavex7.common.ApiListenerInfo() {
             @Override public void onError(int code, String msg) { game.report(name + " error " + code + " " + msg); }
@@ -151,7 +151,7 @@ public class SjyxTest extends PlatformTestBase {
         rh.loginRefused = false;
         login();
         rh.payRefused = true;
-        com.dordavex7.common.Sjyx.payment(game, new com.dordavex7.pay.SjyxPaymentInfo(), core("pay"));
+        Sjyx.payment(game, payment("bill-0"), recorder("pay"));
         await("pay refused", () -> game.events.contains("pay error 4 支付数据错误"));
         server.stop();
         com.dordavex7.common.Sjyx.payment(game, new com.dordavex7.pay.SjyxPaymentInfo(), core("pay"));

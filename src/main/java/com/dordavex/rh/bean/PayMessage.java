@@ -3,6 +3,7 @@ package com.dordavex.rh.bean;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.dordavex.rh.utils.LogUtils;
@@ -19,10 +20,11 @@ public class PayMessage implements MessageParser {
 	@SerializedName("Msg")
 	private String message;
 	/**
-	 * Gson fills this one; data has no serialized name and is filled only by fromJson.
+	 * Gson fills this one (a JsonNull for an explicit null Data); data has no serialized name and
+	 * is filled only by fromJson.
 	 */
 	@SerializedName("Data")
-	public JsonObject dataJson = new JsonObject();
+	public JsonElement dataJson = new JsonObject();
 	public PayMessageData data = new PayMessageData();
 
 	@Override
@@ -63,9 +65,10 @@ public class PayMessage implements MessageParser {
 	public PayMessage fromJson(String str) {
 		Gson gson = new Gson();
 		PayMessage payMessage = gson.fromJson(str, PayMessage.class);
-		// When Data is absent, dataJson is null and data most likely becomes null too, so
-		// getOrderId would then throw.
+		// An explicit null Data maps to null, and data then reads as an empty one.
 		payMessage.data = gson.fromJson(payMessage.dataJson, PayMessageData.class);
+		if (payMessage.data == null)
+			payMessage.data = new PayMessageData();
 		return payMessage;
 	}
 

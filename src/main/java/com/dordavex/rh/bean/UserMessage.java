@@ -70,7 +70,9 @@ public class UserMessage implements MessageParser {
 		UserMessage user = gson.fromJson(str, UserMessage.class);
 		user.json = str;
 		WatchDog.paytoken = user.getToken();
-		// Throws if the response had an explicit null Data.
+		// An explicit null Data reads as an empty one.
+		if (user.data == null)
+			user.data = new UserMessageData();
 		WatchDog.cid = user.data.cid;
 		WatchDog.CidToken = user.data.sjToken;
 		return user;
