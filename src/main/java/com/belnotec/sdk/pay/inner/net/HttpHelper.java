@@ -2,6 +2,7 @@ package com.belnotec.sdk.pay.inner.net;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -61,9 +62,10 @@ public class HttpHelper {
 					out.flush();
 					out.close();
 
-					// A status other than 200 is not an error here: the method returns an empty
-					// string, not the error JSON.
-					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					// A status other than 200 is thrown, so it comes back as the error JSON below.
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+						throw new IOException("HTTP " + conn.getResponseCode());
+					} else {
 						InputStream is = conn.getInputStream();
 						in = new BufferedReader(new InputStreamReader(is));
 						String line;

@@ -8,10 +8,9 @@ public class ResponseData {
 
 	@Override
 	public String toString() {
-		// If either part is missing, both print as null, so a present state is hidden when data is
-		// absent.
+		// A missing part prints as null; the other one still shows.
 		if (state == null || data == null) {
-			return "{\"state\":" + null + ",\"data\":" + null + "}";
+			return "{\"state\":" + state + ",\"data\":" + data + "}";
 		} else {
 			return "{\"state\":" + state.toString() + ",\"data\":"
 					+ data.toString() + "}";

@@ -76,6 +76,7 @@ public class PayOrderService extends ExceptionMapper{
             result.data = jsonObj.optJSONObject("data");
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return result;
