@@ -28,11 +28,11 @@ class CountdownHandler extends Handler {
             }
         } else if (message.what == 2) {
             this.dialog.hideLoading();
-            Toast.makeText(this.dialog.context, "手机绑定成功", 0).show();
+            Toast.makeText(this.dialog.context, "手机绑定成功", Toast.LENGTH_SHORT).show();
             ControlUI.getInstance().closeDialogs();
         } else if (message.what == 3) {
             this.dialog.hideLoading();
-            Toast.makeText(this.dialog.context, this.dialog.errorMessage, 0).show();
+            Toast.makeText(this.dialog.context, this.dialog.errorMessage, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -18,13 +18,13 @@ class ResetResultHandler extends Handler {
         // Messages 2 and 3 come from ResetPasswordRunnable. Other codes are ignored.
         if (message.what == 2) {
             dialog.stopLoading();
-            Toast.makeText(dialog.context, "密码重置成功", 0).show();
+            Toast.makeText(dialog.context, "密码重置成功", Toast.LENGTH_SHORT).show();
             // Logs in at once with the account and the new password, which the runnable already
             // stored in the session.
             ControlUI.getInstance().login(dialog.session.account, dialog.session.password, dialog.extraInfo);
         } else if (message.what == 3) {
             dialog.stopLoading();
-            Toast.makeText(dialog.context, dialog.errorMessage, 0).show();
+            Toast.makeText(dialog.context, dialog.errorMessage, Toast.LENGTH_SHORT).show();
         }
 
     }

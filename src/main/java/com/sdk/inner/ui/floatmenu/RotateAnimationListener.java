@@ -22,7 +22,7 @@ class RotateAnimationListener implements Animation.AnimationListener {
                 Animation.RELATIVE_TO_PARENT, 0.5F);
         anim.setInterpolator(new LinearInterpolator());
         // 一直旋转
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(800L);
         anim.setRepeatMode(Animation.RESTART);
         menu.rotatingIcon.startAnimation(anim);

@@ -20,7 +20,6 @@ import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.ui.BaseDialog;
 import com.sdk.inner.ui.UiState;
 import com.sdk.inner.ui.uiUtils;
-import com.sdk.inner.utils.notice.NoticeBean;
 import com.sdk.inner.utils.notice.NoticeManager;
 
 /**
@@ -252,14 +251,14 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(linearLayoutParams);
 
-        RelativeLayout relativeLayout1 = new RelativeLayout(dialogContext);
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (dialogHeight * imageHeightRatio));
+        RelativeLayout imageLayout = new RelativeLayout(dialogContext);
+        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (dialogHeight * imageHeightRatio));
 
         ImageView noticeIv = new ImageView(dialogContext);
         RelativeLayout.LayoutParams noticeLayoutParams = new RelativeLayout.LayoutParams(
                 imageWidth, imageHeight);
         noticeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        noticeIv.setImageBitmap((Bitmap) UiState.getImages().get("game_notice"));
+        noticeIv.setImageBitmap(UiState.getImages().get("game_notice"));
         noticeIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         //游戏公告内容
@@ -271,7 +270,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
 
         // Only the first notice is shown, so the list from load() must hold at least one entry or
         // get(0) throws.
-        noticeWebView.loadDataWithBaseURL(null, ((NoticeBean) noticeData.getNotices().get(0)).getContent(), "text/html", "utf-8", null);
+        noticeWebView.loadDataWithBaseURL(null, noticeData.getNotices().get(0).getContent(), "text/html", "utf-8", null);
         // The notice HTML is loaded with scripts disabled and a null base URL, so relative links
         // in it do not resolve.
         noticeWebView.getSettings().setJavaScriptEnabled(false);
@@ -293,13 +292,13 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         checkBox.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         //初始化时候是勾选状态
-        checkedBitmap = (Bitmap) UiState.getImages().get("game_cb_checked");
-        uncheckedBitmap = (Bitmap) UiState.getImages().get("game_cb_unchecked");
+        checkedBitmap = UiState.getImages().get("game_cb_checked");
+        uncheckedBitmap = UiState.getImages().get("game_cb_unchecked");
         // The checked image is set here to match checked, which the constructor sets to true.
         checkBox.setImageBitmap(checkedBitmap);
         checkBox.setClickable(true);
-        relativeLayout1.addView(noticeIv, noticeLayoutParams);
-        linearLayout.addView(relativeLayout1, rl);
+        imageLayout.addView(noticeIv, noticeLayoutParams);
+        linearLayout.addView(imageLayout, imageLayoutParams);
         linearLayout.addView(noticeWebView, noticeWebViewlayParams);
 
         relativeLayout.addView(checkBox, checkBoxParams);

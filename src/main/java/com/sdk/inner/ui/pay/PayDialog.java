@@ -2,7 +2,6 @@ package com.sdk.inner.ui.pay;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -109,18 +108,18 @@ public class PayDialog extends Dialog implements OnClickListener {
 	 * row gets an empty icon.
 	 */
 	private RelativeLayout createChannelView(Context context, PAYTYPE payType) {
-		LinearLayout.LayoutParams channelViewParma = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams channelViewParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 0, 1);
 		RelativeLayout channelContainerView = new RelativeLayout(context);
 		channelContainerView.setBackgroundColor(0xfffafafa);
-		channelContainerView.setLayoutParams(channelViewParma);
+		channelContainerView.setLayoutParams(channelViewParams);
 		ImageView icon = uiUtils.createImageView(context);
-		LayoutParams iconParma = new LayoutParams(uiUtils.dpToPx(100),
+		LayoutParams iconParams = new LayoutParams(uiUtils.dpToPx(100),
 				uiUtils.scaleSize(25));
-		iconParma.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
-		iconParma.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-		iconParma.setMargins(0, uiUtils.scaleSize(8), 0, 0);
-		icon.setLayoutParams(iconParma);
+		iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+		iconParams.setMargins(0, uiUtils.scaleSize(8), 0, 0);
+		icon.setLayoutParams(iconParams);
 
 		switch (payType) {
 		case WECHAT:
@@ -129,41 +128,41 @@ public class PayDialog extends Dialog implements OnClickListener {
 			// entry. The empty state set matches everything and so must come last. A row is
 			// disabled while it is selected, so the "_enable" image marks the chosen channel.
 			wxpayIconSelector.addState(new int[] { android.R.attr.state_enabled },
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_wechatpay")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_wechatpay")));
 			wxpayIconSelector.addState(new int[] {},
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_wechatpay_enable")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_wechatpay_enable")));
 			icon.setImageDrawable(wxpayIconSelector);
 			break;
 		case ALI:
 			StateListDrawable alipayIconSelector = new StateListDrawable();
 			alipayIconSelector.addState(new int[] { android.R.attr.state_enabled },
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_alipay")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_alipay")));
 			alipayIconSelector.addState(new int[] {},
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_alipay_enable")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_alipay_enable")));
 			icon.setImageDrawable(alipayIconSelector);
 			break;
 		case JD:
 			StateListDrawable jdpayIconSelector = new StateListDrawable();
 			jdpayIconSelector.addState(new int[] { android.R.attr.state_enabled },
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_jdpay")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_jdpay")));
 			jdpayIconSelector.addState(new int[] {},
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_jdpay_enable")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_jdpay_enable")));
 			icon.setImageDrawable(jdpayIconSelector);
 			break;
 		case PLATFORM:
 			StateListDrawable platformpayIconSelector = new StateListDrawable();
 			platformpayIconSelector.addState(new int[] { android.R.attr.state_enabled },
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_platform")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_platform")));
 			platformpayIconSelector.addState(new int[] {},
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_platform_enable")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_platform_enable")));
 			icon.setImageDrawable(platformpayIconSelector);
 			break;
 		case TICKET:
 			StateListDrawable ticketpayIconSelector = new StateListDrawable();
 			ticketpayIconSelector.addState(new int[] { android.R.attr.state_enabled },
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_ticket")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_ticket")));
 			ticketpayIconSelector.addState(new int[] {},
-					new BitmapDrawable((Bitmap) UiState.getImages().get("game_ll_ticket_enable")));
+					new BitmapDrawable(UiState.getImages().get("game_ll_ticket_enable")));
 			icon.setImageDrawable(ticketpayIconSelector);
 			break;
 		default:
@@ -317,7 +316,7 @@ public class PayDialog extends Dialog implements OnClickListener {
 		imgParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
 		imgParams.setMargins(0, uiUtils.dpToPx(10), uiUtils.dpToPx(5),
 				uiUtils.dpToPx(5));
-		closeButton.setImageDrawable(new BitmapDrawable((Bitmap) UiState.getImages().get(
+		closeButton.setImageDrawable(new BitmapDrawable(UiState.getImages().get(
 				"game_close")));
 		closeButton.setVisibility(View.VISIBLE);
 		closeButton.setId(closeButtonId);
@@ -340,10 +339,10 @@ public class PayDialog extends Dialog implements OnClickListener {
 	 */
 	public View createView(Context context) {
 		this.context = context;
-		LayoutParams ParentParams = new LayoutParams(
+		LayoutParams parentParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		RelativeLayout dialogContainer = (RelativeLayout) uiUtils.createLayout(context,
-				LAYOUT.RELATIVELAYOUT, ParentParams);
+				LAYOUT.RELATIVELAYOUT, parentParams);
 
 		RelativeLayout titleBar = createTitleBar(context);
 
@@ -431,13 +430,13 @@ public class PayDialog extends Dialog implements OnClickListener {
 
 		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 7.5f);
-		FrameLayout rigthContentContainer = (FrameLayout) uiUtils.createLayout(context,
+		FrameLayout rightContentContainer = (FrameLayout) uiUtils.createLayout(context,
 				LAYOUT.FRAMELAYOUT, rightParams);
-		rigthContentContainer.setBackgroundColor(0xffffffff);
+		rightContentContainer.setBackgroundColor(0xffffffff);
 
-		rigthContentContainer.addView(createContentView(context));
+		rightContentContainer.addView(createContentView(context));
 		contentContainer.addView(channelContainer, leftContainerParams);
-		contentContainer.addView(rigthContentContainer, rightParams);
+		contentContainer.addView(rightContentContainer, rightParams);
 
 		dialogContainer.addView(titleBar);
 		dialogContainer.addView(contentContainer);
@@ -509,48 +508,48 @@ public class PayDialog extends Dialog implements OnClickListener {
 		if (v.getId() == confirmButton.getId()) {
 			// The selected row's index is used directly as an index into channels, the codes that
 			// have a row.
-			String payChanne=channels.get(selectedIndex);
-			int envar=-1;
+			String payChannel=channels.get(selectedIndex);
+			int requestType=-1;
 			// Two-step mapping from channel code to a request type. Codes "10" and "18" both go to
 			// WeChat, and both send "10".
-			switch (payChanne) {
+			switch (payChannel) {
 
 				case "3":
-					envar = 0;
+					requestType = 0;
 					break;
 				case "4":
-					envar = 4;
+					requestType = 4;
 					break;
 				case "6":
-					envar = 3;
+					requestType = 3;
 					break;
 				case "10":
-					envar = 1;
+					requestType = 1;
 					break;
 				case "18":
-					envar = 2;
+					requestType = 2;
 					break;
 			}
-			switch (envar) {
+			switch (requestType) {
 			case 0:
-				AliPayRequest aprequest = new AliPayRequest(context);
-				aprequest.pay(defaultChannel);
+				AliPayRequest aliPayRequest = new AliPayRequest(context);
+				aliPayRequest.pay(defaultChannel);
 				break;
 			case 4:
-				ChannelPayRequest crequest1 = new ChannelPayRequest(context);
-				crequest1.payWithTicket("4");
+				ChannelPayRequest ticketRequest = new ChannelPayRequest(context);
+				ticketRequest.payWithTicket("4");
 				break;
 			case 3:
-				ChannelPayRequest crequest2 = new ChannelPayRequest(context);
-				crequest2.pay("6");
+				ChannelPayRequest coinRequest = new ChannelPayRequest(context);
+				coinRequest.pay("6");
 				break;
 			case 1:
 			case 2:
 				// When WeChat is missing only a toast is shown. No pay-fail callback is made and
 				// the dialog stays open.
 				if (AppUtils.isWechatInstalled(context)){
-					WechatPayRequest wxrequest = new WechatPayRequest(context);
-					wxrequest.pay("10");
+					WechatPayRequest wechatRequest = new WechatPayRequest(context);
+					wechatRequest.pay("10");
 				}else
 					PlatformHelper.getInstance().showToast("未安装微信");
 				break;
@@ -594,7 +593,7 @@ public class PayDialog extends Dialog implements OnClickListener {
 		getWindow()
 				.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(

@@ -25,34 +25,32 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
-        super.onPageFinished(paramWebView, paramString);
-        // 8 is View.GONE and 0 is View.VISIBLE. The spinner is shown from page start to page
-        // finish.
-        this.dialog.loadingView.setVisibility(8);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // The spinner is shown from page start to page finish.
+        this.dialog.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
-        this.dialog.loadingView.setVisibility(0);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        this.dialog.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         this.webView.setVisibility(View.GONE);
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
-    public void onReceivedSslError(WebView paramWebView, SslErrorHandler handler, SslError paramSslError) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Any certificate error cancels the load, and there is no way to proceed past it.
         handler.cancel();
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
-        boolean bool = false;
         // Plain http(s) pages stay in the dialog. Every other URL that isn't a WeChat pay URL opens
         // externally, the dialog closes at once and the method returns false. With no app for the
         // URL the dialog still closes, and the order query on return reports the failure.
@@ -65,6 +63,7 @@ class PayWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
             this.dialog.dismiss();
+            return false;
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -77,8 +76,7 @@ class PayWebViewClient extends WebViewClient {
             // The dialog is dismissed 1.5 s later, giving WeChat time to come to the front before
             // the dialog goes away.
             new Handler().postDelayed(new DismissTask(this), 1500L);
-            bool = true;
+            return true;
         }
-        return bool;
     }
 }

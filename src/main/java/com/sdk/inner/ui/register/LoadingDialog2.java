@@ -19,8 +19,7 @@ public class LoadingDialog2 extends ProgressDialog {
         // Overwrites any earlier instance without dismissing it.
         instance = new LoadingDialog2(context);
         instance.setMessage("正在运行支付操作");
-        // Style 0 is the spinner style rather than a horizontal bar.
-        instance.setProgressStyle(0);
+        instance.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         instance.setIndeterminate(true);
     }
 
