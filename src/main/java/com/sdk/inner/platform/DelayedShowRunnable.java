@@ -7,7 +7,6 @@ class DelayedShowRunnable implements Runnable {
 	final String url;
 
 	DelayedShowRunnable(ControlUI ui, String url) {
-		super();
 		this.ui = ui;
 		this.url = url;
 	}

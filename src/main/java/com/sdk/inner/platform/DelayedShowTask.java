@@ -4,7 +4,6 @@ class DelayedShowTask implements Runnable {
 	final DelayedShowRunnable task;
 
 	DelayedShowTask(DelayedShowRunnable task) {
-		super();
 		this.task = task;
 	}
 

@@ -8,7 +8,6 @@ class DismissDelayedRunnable implements Runnable {
 	final int delayMillis;
 
 	DismissDelayedRunnable(ControlUI ui, String url, int delayMillis) {
-		super();
 		this.ui = ui;
 		this.url = url;
 		this.delayMillis = delayMillis;

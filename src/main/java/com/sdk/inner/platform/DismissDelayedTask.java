@@ -4,7 +4,6 @@ class DismissDelayedTask implements Runnable {
 	final DismissDelayedRunnable task;
 
 	DismissDelayedTask(DismissDelayedRunnable task) {
-		super();
 		this.task = task;
 	}
 

@@ -4,7 +4,6 @@ class DismissDialogsRunnable implements Runnable {
 	final ControlUI ui;
 
 	DismissDialogsRunnable(ControlUI ui) {
-		super();
 		this.ui = ui;
 	}
 

@@ -4,7 +4,6 @@ class DismissRunnable implements Runnable {
 	final ControlUI ui;
 
 	DismissRunnable(ControlUI ui) {
-		super();
 		this.ui = ui;
 	}
 

@@ -8,7 +8,6 @@ class ExecuteRunnable implements Runnable {
 	final String message;
 
 	ExecuteRunnable(PlatformHelper owner, String message) {
-		super();
 		this.owner = owner;
 		this.message = message;
 	}

@@ -7,7 +7,6 @@ class PayDialogRunnable implements Runnable {
 	final String url;
 
 	PayDialogRunnable(ControlUI ui, String url) {
-		super();
 		this.ui = ui;
 		this.url = url;
 	}

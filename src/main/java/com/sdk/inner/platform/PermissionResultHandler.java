@@ -19,7 +19,6 @@ class PermissionResultHandler implements OnPermissionResult {
     final String token;
 
     PermissionResultHandler(PlatformHelper owner, Context context, String account, String password, String token) {
-        super();
         this.owner = owner;
         this.context = context;
         this.account = account;
@@ -29,12 +28,10 @@ class PermissionResultHandler implements OnPermissionResult {
 
     @Override
     public void onDenied(List<String> permissions) {
-        for (String permission : permissions) {}
     }
 
     @Override
     public void onGranted(List<String> permissions) {
-        for (String permission : permissions) {}
         Logger.info("is");
 
         // Only the granted path logs in; a denial or rationale never triggers login from here.
@@ -43,6 +40,5 @@ class PermissionResultHandler implements OnPermissionResult {
 
     @Override
     public void onRationale(List<String> permissions) {
-        for (String permission : permissions) {}
     }
 }

@@ -8,7 +8,6 @@ class ShowPayResultRunnable implements Runnable {
 	final String url;
 
 	ShowPayResultRunnable(ControlUI ui, String url) {
-		super();
 		this.ui = ui;
 		this.url = url;
 	}

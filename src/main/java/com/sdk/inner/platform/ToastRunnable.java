@@ -7,7 +7,6 @@ class ToastRunnable implements Runnable {
 	final String message;
 
 	ToastRunnable(PlatformHelper owner, String message) {
-		super();
 		this.owner = owner;
 		this.message = message;
 	}

@@ -7,7 +7,6 @@ class WebDialogRunnable implements Runnable {
 	final String url;
 
 	WebDialogRunnable(ControlUI owner, String url) {
-		super();
 		this.owner = owner;
 		this.url = url;
 	}

@@ -59,11 +59,11 @@ class PostTask implements Callable<String>
 			 }
 			 // Drops the trailing "&". An empty map makes the length -1 here, which throws and
 			 // returns the error JSON.
-			 String buff=requestString.substring(0, requestString.length() - 1);
-			 Logger.error("request params:" + buff);
+			 String body=requestString.substring(0, requestString.length() - 1);
+			 Logger.error("request params:" + body);
 			 // writeBytes keeps only the low byte of each char, which is enough because
 			 // URL-encoded text is ASCII.
-			 dos.writeBytes(buff);
+			 dos.writeBytes(body);
 			 dos.flush();
 			 dos.close();
 
@@ -86,15 +86,15 @@ class PostTask implements Callable<String>
 			 
 			// Failure result has the shape {"state":{"code":-1,"msg":...}} so callers can parse it
 			// like a server reply.
-			JSONObject jo1 = new JSONObject();
-			JSONObject jo2 = new JSONObject();
+			JSONObject result = new JSONObject();
+			JSONObject state = new JSONObject();
 			
-			jo2.put("code", -1);
-			jo2.put("msg", "連接服務器失敗:" + exception);
+			state.put("code", -1);
+			state.put("msg", "連接服務器失敗:" + exception);
 			
-			jo1.put("state", jo2);
+			result.put("state", state);
 			 
-			return jo1.toString();
+			return result.toString();
 		 }finally {
 			 if (reader != null) {
 				 reader.close();

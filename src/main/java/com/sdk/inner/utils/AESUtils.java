@@ -7,22 +7,18 @@ import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtils {
 
     /**
-     * @param originalData    用于生成AES密钥的种子
-     * @param aes_encrypt_key 要加密的数据
+     * @param seed 用于生成AES密钥的种子
+     * @param data 要加密的数据
      * @return String 加密结果的十六进制字符串
      */
-    public static String encrypt(String originalData, String aes_encrypt_key) throws Exception {
-
-        byte[] sencrypt = encryptBytes(generateKey(originalData.getBytes()), aes_encrypt_key.getBytes());
-        String output = toHex(sencrypt);
-        return output;
+    public static String encrypt(String seed, String data) throws Exception {
+        return toHex(encryptBytes(generateKey(seed.getBytes()), data.getBytes()));
     }
 
     private static void appendHex(StringBuffer sb, byte b) {
@@ -33,18 +29,16 @@ public class AESUtils {
     private static byte[] generateKey(byte[] seed) throws Exception {
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
         SecureRandom secureRandom = null;
-        if(android.os.Build.VERSION.SDK_INT > 23){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
             secureRandom =  SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
-        }else if(android.os.Build.VERSION.SDK_INT >= 17){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             secureRandom =  SecureRandom.getInstance("SHA1PRNG", "Crypto");
         }else{
             secureRandom =  SecureRandom.getInstance("SHA1PRNG");
         }
         secureRandom.setSeed(seed);
         kgen.init(128, secureRandom);
-        SecretKey secretKey = kgen.generateKey();
-        byte[] enCodeFormat = secretKey.getEncoded();
-        return enCodeFormat;
+        return kgen.generateKey().getEncoded();
     }
 
     private static byte[] encryptBytes(byte[] encryptKey, byte[] clear) throws Exception {

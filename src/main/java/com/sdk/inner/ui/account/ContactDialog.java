@@ -30,62 +30,62 @@ public class ContactDialog extends BaseDialog2 implements View.OnClickListener {
 
   @Override
   protected LinearLayout createContentView(Context mContext) {
-    LinearLayout update_content = new LinearLayout(mContext);
-    update_content.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout content = new LinearLayout(mContext);
+    content.setOrientation(LinearLayout.VERTICAL);
 
     TextView title = uiUtils.createTextView(uiUtils.TEXT.OTHER_TITLE, mContext);
-    TextView title1 = uiUtils.createTextView(uiUtils.TEXT.OTHER_URL1, mContext);
-    TextView title2 = uiUtils.createTextView(uiUtils.TEXT.OTHER_URL2, mContext);
+    TextView urlText1 = uiUtils.createTextView(uiUtils.TEXT.OTHER_URL1, mContext);
+    TextView urlText2 = uiUtils.createTextView(uiUtils.TEXT.OTHER_URL2, mContext);
     qqText = uiUtils.createTextView(uiUtils.TEXT.OTHER_QQ, mContext);
-    TextView title3 = uiUtils.createTextView(uiUtils.TEXT.OTHER_TEL, mContext);
+    TextView telText = uiUtils.createTextView(uiUtils.TEXT.OTHER_TEL, mContext);
 
     title.setTextSize(scaleTextSize(14));
-    title1.setTextSize(scaleTextSize(12));
-    title2.setTextSize(scaleTextSize(12));
+    urlText1.setTextSize(scaleTextSize(12));
+    urlText2.setTextSize(scaleTextSize(12));
     qqText.setTextSize(scaleTextSize(12));
-    title3.setTextSize(scaleTextSize(12));
+    telText.setTextSize(scaleTextSize(12));
 
-    LinearLayout desc = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
-    desc.setOrientation(LinearLayout.HORIZONTAL);
+    LinearLayout homeRow = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
+    homeRow.setOrientation(LinearLayout.HORIZONTAL);
 
-    LinearLayout desc2 = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
-    desc2.setOrientation(LinearLayout.HORIZONTAL);
+    LinearLayout qqRow = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
+    qqRow.setOrientation(LinearLayout.HORIZONTAL);
 
-    LinearLayout desc3 = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
-    desc3.setOrientation(LinearLayout.HORIZONTAL);
+    LinearLayout telRow = uiUtils.createLayout(uiUtils.LAYOUT.OTHER, mContext);
+    telRow.setOrientation(LinearLayout.HORIZONTAL);
 
 
     // Each row shares a weight of 10, and the icon takes weight 1 of it.
-    desc.setWeightSum(10f);
-    desc2.setWeightSum(10f);
-    desc3.setWeightSum(10f);
+    homeRow.setWeightSum(10f);
+    qqRow.setWeightSum(10f);
+    telRow.setWeightSum(10f);
 
-    desc.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-    desc.addView(createIcon("game_home", 2f, mContext), iconParams(1f));
-    desc.addView(title1);
-    desc.addView(title2);
+    homeRow.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+    homeRow.addView(createIcon("game_home", 2f, mContext), iconParams(1f));
+    homeRow.addView(urlText1);
+    homeRow.addView(urlText2);
 
-    desc2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-    desc2.addView(createIcon("game_qq", 2f, mContext), iconParams(1f));
-    desc2.addView(qqText);
+    qqRow.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+    qqRow.addView(createIcon("game_qq", 2f, mContext), iconParams(1f));
+    qqRow.addView(qqText);
 
-    desc3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-    desc3.addView(createIcon("game_dialing_light", 2f, mContext), iconParams(1f));
-    desc3.addView(title3);
+    telRow.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+    telRow.addView(createIcon("game_dialing_light", 2f, mContext), iconParams(1f));
+    telRow.addView(telText);
 
 
     // The blank Views are spacers. Their weights and the four content rows' weights total 7.0,
     // which sets the vertical proportions.
-    update_content.addView(new View(mContext), rowParams(0.5f));
-    update_content.addView(title, rowParams(1f));
-    update_content.addView(new View(mContext), rowParams(0.3f));
-    update_content.addView(desc, rowParams(1f));
-    update_content.addView(new View(mContext), rowParams(0.3f));
-    update_content.addView(desc2, rowParams(1f));
-    update_content.addView(new View(mContext), rowParams(0.3f));
-    update_content.addView(desc3, rowParams(1f));
-    update_content.addView(new View(mContext), rowParams(1.6f));
-    return update_content;
+    content.addView(new View(mContext), rowParams(0.5f));
+    content.addView(title, rowParams(1f));
+    content.addView(new View(mContext), rowParams(0.3f));
+    content.addView(homeRow, rowParams(1f));
+    content.addView(new View(mContext), rowParams(0.3f));
+    content.addView(qqRow, rowParams(1f));
+    content.addView(new View(mContext), rowParams(0.3f));
+    content.addView(telRow, rowParams(1f));
+    content.addView(new View(mContext), rowParams(1.6f));
+    return content;
   }
 
 
@@ -99,9 +99,9 @@ public class ContactDialog extends BaseDialog2 implements View.OnClickListener {
     if (v == backButton) {
       ControlUI.getInstance().showDialog(context, ControlUI.LOGIN_TYPE.FORGET, account);
     } else if (v == qqText) {
-      ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+      ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
       // Tapping the QQ line copies the number to the clipboard and confirms with a toast.
-      cmb.setText("123456789");
+      clipboard.setText("123456789");
       Toast.makeText(context, "已复制qq:123456789于剪切板中！", Toast.LENGTH_SHORT).show();
     }
   }

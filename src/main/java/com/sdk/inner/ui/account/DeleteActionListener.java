@@ -7,8 +7,8 @@ import com.sdk.inner.utils.AppUtils;
 class DeleteActionListener implements DialogInterface.OnClickListener {
     final DeleteConfirmListener parent;
 
-    DeleteActionListener(DeleteConfirmListener e) {
-        this.parent = e;
+    DeleteActionListener(DeleteConfirmListener parent) {
+        this.parent = parent;
     }
 
     @Override

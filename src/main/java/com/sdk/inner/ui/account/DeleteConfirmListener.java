@@ -7,9 +7,9 @@ class DeleteConfirmListener implements View.OnClickListener{
     final SdkBase.AccountAdapter owner;
     final String accountName;
 
-    DeleteConfirmListener(SdkBase.AccountAdapter a, String an) {
-        this.owner = a;
-        this.accountName = an;
+    DeleteConfirmListener(SdkBase.AccountAdapter owner, String accountName) {
+        this.owner = owner;
+        this.accountName = accountName;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.sdk.inner.ui.UiState;
 class ResetFlagDismissListener implements DialogInterface.OnDismissListener {
     final SingleDialog owner;
 
-    ResetFlagDismissListener(SingleDialog a) {
-        this.owner = a;
+    ResetFlagDismissListener(SingleDialog owner) {
+        this.owner = owner;
     }
 
     @Override

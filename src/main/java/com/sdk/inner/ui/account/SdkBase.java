@@ -31,9 +31,9 @@ public class SdkBase extends BaseDialog implements View.OnClickListener {
     final String extraInfo;
     final PaymentSession userData;
     /** The account field. */
-    EditText qqText;
+    EditText accountText;
     /** The password field. */
-    EditText account;
+    EditText passwordText;
     AccountAdapter adapter;
     private ListView accountList;
     private Button submitButton;
@@ -59,10 +59,10 @@ public class SdkBase extends BaseDialog implements View.OnClickListener {
         root.addView(title);
 
         LinearLayout accountRow = new LinearLayout(context);
-        qqText = new EditText(context);
-        qqText.setHint("请输入账号");
-        qqText.setSingleLine(true);
-        accountRow.addView(qqText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        accountText = new EditText(context);
+        accountText.setHint("请输入账号");
+        accountText.setSingleLine(true);
+        accountRow.addView(accountText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         root.addView(accountRow);
 
         accountList = new ListView(context);
@@ -78,11 +78,11 @@ public class SdkBase extends BaseDialog implements View.OnClickListener {
             accountRow.addView(arrow, new LinearLayout.LayoutParams(size, size));
         }
 
-        account = new EditText(context);
-        account.setHint("请输入密码");
-        account.setSingleLine(true);
-        account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        root.addView(account);
+        passwordText = new EditText(context);
+        passwordText.setHint("请输入密码");
+        passwordText.setSingleLine(true);
+        passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        root.addView(passwordText);
 
         submitButton = new Button(context);
         submitButton.setText(login ? "登录" : "注册");
@@ -96,11 +96,11 @@ public class SdkBase extends BaseDialog implements View.OnClickListener {
         root.addView(links);
 
         if (login && userData.currentLoginInfo != null) {
-            qqText.setText(userData.currentLoginInfo.getU());
-            account.setText(userData.currentLoginInfo.getP());
+            accountText.setText(userData.currentLoginInfo.getU());
+            passwordText.setText(userData.currentLoginInfo.getP());
         } else if (!login && userData.registerAccount != null) {
-            qqText.setText(userData.registerAccount);
-            account.setText(userData.registerPassword);
+            accountText.setText(userData.registerAccount);
+            passwordText.setText(userData.registerPassword);
         }
         setContentView(root);
         setCancelable(false);
@@ -118,8 +118,8 @@ public class SdkBase extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String name = qqText.getText().toString().trim();
-        String password = account.getText().toString().trim();
+        String name = accountText.getText().toString().trim();
+        String password = passwordText.getText().toString().trim();
         if (v == submitButton) {
             if (name.isEmpty() || password.isEmpty()) {
                 Toast.makeText(context, "账号和密码不能为空", Toast.LENGTH_SHORT).show();

@@ -25,12 +25,12 @@ public class FloatMenuConnector implements
 	}
 
 	@Override
-	public void onServiceDisconnected2(ComponentName name) {
+	public void onServiceDisconnected(ComponentName name) {
 		service = null;
 	}
 
 	@Override
-	public void onServiceConnected2(ComponentName name, IBinder binder) {
+	public void onServiceConnected(ComponentName name, IBinder binder) {
 		// The cast holds only for a service in this process that returns LocalBinder.
 		FloatMenuService.LocalBinder localBinder = (FloatMenuService.LocalBinder) binder;
 		this.service = localBinder.getService();

@@ -53,21 +53,21 @@ public class ServiceBinding implements
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		this.isBinding = false;
 		this.isBound = true;
-		this.callback.onServiceConnected2(name, binder);
+		this.callback.onServiceConnected(name, binder);
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// The callback runs before isBound is cleared; the binding remains registered and can
 		// reconnect, so it counts as binding until it connects again or is unbound.
-		this.callback.onServiceDisconnected2(name);
+		this.callback.onServiceDisconnected(name);
 		this.isBound = false;
 		this.isBinding = true;
 	}
 
 	public interface ConnectionCallback {
-		void onServiceDisconnected2(ComponentName name);
+		void onServiceDisconnected(ComponentName name);
 
-		void onServiceConnected2(ComponentName name, IBinder iBinder);
+		void onServiceConnected(ComponentName name, IBinder binder);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.sdk.inner.base.DeviceInfo;
 import com.sdk.inner.base.LoginInfo;
 import com.sdk.inner.log.Logger;
 import com.sdk.inner.ui.UiState;
@@ -31,8 +32,8 @@ class BaseInfoInitTask implements Runnable {
     public void run() {
         owner.baseInfo.userName = userName;
         owner.baseInfo.password = password;
-        owner.baseInfo.uuid = com.sdk.inner.utils.AppUtils.getUuid(owner.activity);
-        owner.baseInfo.deviceId = com.sdk.inner.utils.AppUtils.getDeviceId();
+        owner.baseInfo.uuid = AppUtils.getUuid(owner.activity);
+        owner.baseInfo.deviceId = AppUtils.getDeviceId();
 
         Logger.debug("baseInfo.UUID:" + owner.baseInfo.uuid);
         UiState.init(owner.activity);
@@ -79,15 +80,10 @@ class BaseInfoInitTask implements Runnable {
         owner.baseInfo.cachedInfo = null;
 
 
-        int sdk_OS_sysInt = Build.VERSION.SDK_INT;
-        String sdkRelease = Build.VERSION.RELEASE;
-        String sdkManufacturer = Build.MANUFACTURER;
-        String sdktModel = Build.MODEL;
-
-        com.sdk.inner.base.DeviceInfo variableSimple = com.sdk.inner.base.DeviceInfo.getInstance();
-        variableSimple.setOsVersion(sdkRelease);
-        variableSimple.setManufacturer(sdkManufacturer);
-        variableSimple.setModel(sdktModel);
+        DeviceInfo deviceInfo = DeviceInfo.getInstance();
+        deviceInfo.setOsVersion(Build.VERSION.RELEASE);
+        deviceInfo.setManufacturer(Build.MANUFACTURER);
+        deviceInfo.setModel(Build.MODEL);
 
         // This blocks for the rest of the 800 ms minimum, so it runs on this task's thread and not
         // the UI thread.

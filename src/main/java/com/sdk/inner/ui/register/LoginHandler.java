@@ -14,7 +14,6 @@ class LoginHandler extends Handler {
     final LoginLoadingDialog dialog;
 
     LoginHandler(LoginLoadingDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

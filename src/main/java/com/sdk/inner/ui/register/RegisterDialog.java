@@ -22,7 +22,6 @@ public class RegisterDialog extends LoadingDialog {
     String password;
     String extraInfo;
     String message;
-    Context context2;
     private Handler handler;
 
     public RegisterDialog(Context context, final String username, final
@@ -31,7 +30,6 @@ public class RegisterDialog extends LoadingDialog {
         this.message = "";
         // Created on the constructing thread, so results are handled on that thread's looper.
         this.handler = new RegisterHandler(this);
-        this.context2 = context;
         this.username = username;
         this.password = password;
         this.extraInfo = extraInfo;
@@ -56,7 +54,7 @@ public class RegisterDialog extends LoadingDialog {
         // Must be set before the thread starts, because the thread delivers its result only if a
         // handler is registered.
         ControlUI.setHandler(this.handler);
-        this.startRegister(this.context2, this.username, this.password);
+        this.startRegister(this.context, this.username, this.password);
     }
 
     public class RegisterThread extends Thread {

@@ -19,7 +19,7 @@ class RegisterHandler extends Handler {
     @TargetApi(11)
     public void handleMessage(Message message) {
         // Clears the handler first, so later results from this registration are dropped.
-        ControlUI.setHandler((Handler) null);
+        ControlUI.setHandler(null);
         if (message.what == 1) {
             ControlUI.getInstance().login(this.dialog.username, this.dialog.password, this.dialog.extraInfo);
         } else {
@@ -29,7 +29,7 @@ class RegisterHandler extends Handler {
             PaymentSession session = PlatformHelper.getInstance().getSession();
             session.registerAccount = this.dialog.username;
             session.registerPassword = this.dialog.password;
-            ControlUI.getInstance().showLogin(this.dialog.context2, ControlUI.LOGIN_TYPE.REG, this.dialog.extraInfo);
+            ControlUI.getInstance().showLogin(this.dialog.context, ControlUI.LOGIN_TYPE.REG, this.dialog.extraInfo);
             // -2 goes to the caller together with the server's message, which is empty if the
             // request threw.
             PlatformHelper.getInstance().notifyResult(-2, this.dialog.message);
