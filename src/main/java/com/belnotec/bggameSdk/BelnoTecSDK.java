@@ -45,8 +45,8 @@ public class BelnoTecSDK {
      * SDK初始化
      */
     public void sdkInit(Activity activity, Boolean isOritation, String appId, String appKey) {
-        // isOritation is a boxed Boolean, so a null value is passed on to init2 as is.
-        sdk.init2(activity, isOritation, appId, appKey);
+        // isOritation is a boxed Boolean, so a null value is passed on to init as is.
+        sdk.init(activity, isOritation, appId, appKey);
     }
 
     /**
@@ -62,23 +62,22 @@ public class BelnoTecSDK {
      * SDK登录接口
      */
     public void sdkLogin() {
-        sdk.login2();
+        sdk.login();
     }
 
     /**
      * SDK登录接口
      */
     public void sdkLogin(String which) {
-        // which picks the login variant and goes to login3 unchanged; the no-argument overload
-        // uses login2 instead.
-        sdk.login3(which);
+        // which picks the login variant and is passed on unchanged to the facade's login(String).
+        sdk.login(which);
     }
 
     /**
      * SDK注销接口
      */
     public void sdkLogout() {
-        sdk.logout2();
+        sdk.logout();
     }
 
     /**
@@ -93,21 +92,21 @@ public class BelnoTecSDK {
      * SDK支付接口
      */
     public void sdkPay(PayParams params, boolean isSkipOrder) {
-        sdk.pay2(params, isSkipOrder);
+        sdk.pay(params, isSkipOrder);
     }
 
     /**
      * 提交兑换码
      */
     public void sdkPostGiftCode(String code) {
-        sdk.postGiftCode2(code);
+        sdk.postGiftCode(code);
     }
 
     /**
      * 查询防沉迷
      */
     public void sdkQueryAntiAddiction() {
-        sdk.queryAntiAddiction2();
+        sdk.queryAntiAddiction();
     }
 
     /**
@@ -121,28 +120,28 @@ public class BelnoTecSDK {
      * 在主线程中执行
      */
     public void sdkRunOnMainThread(Runnable runnable) {
-        sdk.runOnMainThread2(runnable);
+        sdk.runOnMainThread(runnable);
     }
 
     /**
      * 分享
      */
     public void sdkShare(ShareParams params) {
-        sdk.share2(params);
+        sdk.share(params);
     }
 
     /**
      * 用户数据上报
      */
     public void sdkSubmit(UserExtraData info) {
-        sdk.submitExtraData2(info);
+        sdk.submitExtraData(info);
     }
 
     /**
      * SDK帐号切换接口
      */
     public void sdkSwitch() {
-        sdk.switchLogin2();
+        sdk.switchLogin();
     }
 
     /**
@@ -156,7 +155,7 @@ public class BelnoTecSDK {
     public void sdkonActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards only; the host Activity must call each sdkon method from its matching lifecycle
         // callback.
-        sdk.onActivityResult2(requestCode, resultCode, data);
+        sdk.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -164,7 +163,7 @@ public class BelnoTecSDK {
      * 
      */
     public void sdkonDestroy() {
-        sdk.onDestroy2();
+        sdk.onDestroy();
     }
 
     /**
@@ -173,7 +172,7 @@ public class BelnoTecSDK {
      * @param intent intent
      */
     public void sdkonNewIntent(Intent intent) {
-        sdk.onNewIntent2(intent);
+        sdk.onNewIntent(intent);
     }
 
     /**
@@ -181,7 +180,7 @@ public class BelnoTecSDK {
      * 
      */
     public void sdkonPause() {
-        sdk.onPause2();
+        sdk.onPause();
     }
 
     /**
@@ -189,7 +188,7 @@ public class BelnoTecSDK {
      * Activity的onRestart
      */
     public void sdkonRestart() {
-        sdk.onRestart2();
+        sdk.onRestart();
     }
 
     /**
@@ -197,7 +196,7 @@ public class BelnoTecSDK {
      * 
      */
     public void sdkonResume() {
-        sdk.onResume2();
+        sdk.onResume();
     }
 
     /**
@@ -205,7 +204,7 @@ public class BelnoTecSDK {
      * 
      */
     public void sdkonStart() {
-        sdk.onStart2();
+        sdk.onStart();
     }
 
     /**
@@ -213,7 +212,7 @@ public class BelnoTecSDK {
      * 
      */
     public void sdkonStop() {
-        sdk.onStop2();
+        sdk.onStop();
     }
 
     /**

@@ -52,7 +52,7 @@ public class BelnoTecFacade {
      * Order matters: merge setup, then init, then onCreate. ChannelSdkImpl reads the merge channel
      * during init to choose its arguments.
      */
-    public void init2(final Activity activity,
+    public void init(final Activity activity,
                       final Boolean isLandscape,
                       final String mergeChannelName,
                       final String mergeSingleLogin) {
@@ -62,13 +62,13 @@ public class BelnoTecFacade {
     }
 
     /**
-     * Set this before init2 so callbacks fired during initialisation reach the game.
+     * Set this before init so callbacks fired during initialisation reach the game.
      */
     public void setListener(BelnoTecListener sDKEventReceiver) {
         chinaSDK.getInstance().setSDKListener(sDKEventReceiver);
     }
 
-    public void share2(ShareParams shareParams) {
+    public void share(ShareParams shareParams) {
         chinaSDK.getInstance().share(shareParams);
 
     }
@@ -76,7 +76,7 @@ public class BelnoTecFacade {
     /**
      * 登录方法
      */
-    public void login2() {
+    public void login() {
         chinaSDK.getInstance().login();
     }
 
@@ -85,7 +85,7 @@ public class BelnoTecFacade {
      *
      * @param channelId 渠道id
      */
-    public void login3(String channelId) {
+    public void login(String channelId) {
         // channelId is passed to chinaSDK.login as a merge channel selector.
         chinaSDK.getInstance().login(channelId);
     }
@@ -93,14 +93,14 @@ public class BelnoTecFacade {
     /**
      * 切换账号
      */
-    public void switchLogin2() {
+    public void switchLogin() {
         chinaSDK.getInstance().switchLogin();
     }
 
     /**
      * 注销方法
      */
-    public void logout2() {
+    public void logout() {
         chinaSDK.getInstance().logout();
     }
 
@@ -110,7 +110,7 @@ public class BelnoTecFacade {
      * @param payParams    支付参数
      * @param isExchange   区分是兑换还是支付
      */
-    public void pay2(PayParams payParams,boolean isExchange) {
+    public void pay(PayParams payParams,boolean isExchange) {
         chinaSDK.getInstance().pay(payParams, isExchange);
     }
 
@@ -127,7 +127,7 @@ public class BelnoTecFacade {
      *
      * @param userExtraData
      */
-    public void submitExtraData2(UserExtraData userExtraData){
+    public void submitExtraData(UserExtraData userExtraData){
         chinaSDK.getInstance().submitExtraData(userExtraData);
     }
 
@@ -136,56 +136,56 @@ public class BelnoTecFacade {
     /**
      * 提交上下文信息 -- onResume
      */
-    public void onResume2() {
+    public void onResume() {
         chinaSDK.getInstance().onResume();
     }
 
     /**
      * 提交上下文信息 -- onPause
      */
-    public void onPause2() {
+    public void onPause() {
         chinaSDK.getInstance().onPause();
     }
 
     /**
      * 提交上下文信息 -- onStop
      */
-    public void onStop2() {
+    public void onStop() {
         chinaSDK.getInstance().onStop();
     }
 
     /**
      * 提交上下文信息 -- onDestroy
      */
-    public void onDestroy2() {
+    public void onDestroy() {
         chinaSDK.getInstance().onDestroy();
     }
 
     /**
      * 提交上下文信息 -- onStart
      */
-    public void onStart2() {
+    public void onStart() {
         chinaSDK.getInstance().onStart();
     }
 
     /**
      * 提交上下文信息 -- onRestart
      */
-    public void onRestart2() {
+    public void onRestart() {
         chinaSDK.getInstance().onRestart();
     }
 
     /**
      * 提交上下文信息 -- onNewIntent
      */
-    public void onNewIntent2(final Intent intent) {
+    public void onNewIntent(final Intent intent) {
         chinaSDK.getInstance().onNewIntent(intent);
     }
 
     /**
      * 提交上下文信息 -- onActivityResult
      */
-    public void onActivityResult2(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         chinaSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
@@ -211,14 +211,14 @@ public class BelnoTecFacade {
      * 在主线程执行
      * @param runnable runnable
      */
-    public void runOnMainThread2(Runnable runnable){
+    public void runOnMainThread(Runnable runnable){
         chinaSDK.getInstance().runOnMainThread(runnable);
     }
 
     /**
      * 提交礼包码
      */
-    public void postGiftCode2(String giftCode){
+    public void postGiftCode(String giftCode){
         chinaSDK.getInstance().postGiftCode(giftCode);
     }
 
@@ -232,7 +232,7 @@ public class BelnoTecFacade {
     /**
      * Forwards to chinaSDK; the channel implementation shown does nothing here.
      */
-    public void queryAntiAddiction2(){
+    public void queryAntiAddiction(){
         chinaSDK.getInstance().queryAntiAddiction();
     }
 
