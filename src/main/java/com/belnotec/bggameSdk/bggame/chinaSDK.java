@@ -82,7 +82,7 @@ public class chinaSDK {
     private String isCheckAccountPwd = "0";
     String errMsg = "初始化错误";
 
-    ServerConnector initServer = new ServerConnector();
+    ServerConnector pendingCalls = new ServerConnector();
     private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private List<IListener> listeners = new ArrayList<>();
     private List<IActivityCallback> activityCallbacks = new ArrayList<>(1);
@@ -96,7 +96,7 @@ public class chinaSDK {
             instance = new chinaSDK();
         return instance;
     }
-    private void checkWindowFolatPermission()
+    private void checkWindowFloatPermission()
     {
         boolean isGranted = BGGamePermission.isHasPermission(mContext, Manifest.permission.SYSTEM_ALERT_WINDOW);
         LogUtil.i("SYSTEM_ALERT_WINDOW:"+isGranted);
@@ -149,51 +149,51 @@ public class chinaSDK {
         LinearLayout rootView = new LinearLayout(mContext);
         rootView.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout uTV = new LinearLayout(mContext);
-        uTV.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams u_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        u_lp.setMargins(40,60,40,0);
+        LinearLayout accountRow = new LinearLayout(mContext);
+        accountRow.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams accountRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        accountRowParams.setMargins(40,60,40,0);
 
-        TextView ut = new TextView(mContext);
-        ut.setTextSize(20);
-        ut.setTextColor(Color.parseColor("#000000"));
-        ut.setText("账号:  ");
-        final EditText uv = new EditText(mContext);
-        uv.setTextColor(Color.parseColor("#000000"));
-        uv.setHeight(50);
-        uv.setText(user);
+        TextView accountLabel = new TextView(mContext);
+        accountLabel.setTextSize(20);
+        accountLabel.setTextColor(Color.parseColor("#000000"));
+        accountLabel.setText("账号:  ");
+        final EditText accountInput = new EditText(mContext);
+        accountInput.setTextColor(Color.parseColor("#000000"));
+        accountInput.setHeight(50);
+        accountInput.setText(user);
         if (TextUtils.isEmpty(user))
-            uv.setHint("请输入您的账号");
+            accountInput.setHint("请输入您的账号");
 
-        uTV.addView(ut);
-        uTV.addView(uv);
-        uTV.setLayoutParams(u_lp);
+        accountRow.addView(accountLabel);
+        accountRow.addView(accountInput);
+        accountRow.setLayoutParams(accountRowParams);
 
-        LinearLayout pTV = new LinearLayout(mContext);
-        pTV.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams p_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        p_lp.setMargins(40,30,40,0);
+        LinearLayout passwordRow = new LinearLayout(mContext);
+        passwordRow.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams passwordRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        passwordRowParams.setMargins(40,30,40,0);
 
-        TextView pt = new TextView(mContext);
-        pt.setTextSize(20);
-        pt.setTextColor(Color.parseColor("#000000"));
-        pt.setText("密码:  ");
-        final EditText pv = new EditText(mContext);
-        pv.setTextColor(Color.parseColor("#000000"));
-        pv.setHeight(50);
-        pv.setText(pwd);
-        pv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        TextView passwordLabel = new TextView(mContext);
+        passwordLabel.setTextSize(20);
+        passwordLabel.setTextColor(Color.parseColor("#000000"));
+        passwordLabel.setText("密码:  ");
+        final EditText passwordInput = new EditText(mContext);
+        passwordInput.setTextColor(Color.parseColor("#000000"));
+        passwordInput.setHeight(50);
+        passwordInput.setText(pwd);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (TextUtils.isEmpty(pwd))
-            pv.setHint("请输入您的密码");
+            passwordInput.setHint("请输入您的密码");
 
-        pTV.addView(pt);
-        pTV.addView(pv);
-        pTV.setLayoutParams(p_lp);
+        passwordRow.addView(passwordLabel);
+        passwordRow.addView(passwordInput);
+        passwordRow.setLayoutParams(passwordRowParams);
 
         Button btn = new Button(mContext);
-        LinearLayout.LayoutParams b_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        b_lp.setMargins(40,50,40,30);
-        btn.setLayoutParams(b_lp);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonParams.setMargins(40,50,40,30);
+        btn.setLayoutParams(buttonParams);
         btn.setText("登  录");
         btn.setTextSize(20);
         btn.setTextColor(Color.parseColor("#FFFFFF"));
@@ -201,8 +201,8 @@ public class chinaSDK {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String user = uv.getText().toString().trim();
-                String pwd = pv.getText().toString().trim();
+                String user = accountInput.getText().toString().trim();
+                String pwd = passwordInput.getText().toString().trim();
                 if(TextUtils.isEmpty(user) )
                     showToast("账号不能为空");
                 else if (TextUtils.isEmpty(pwd))
@@ -225,8 +225,8 @@ public class chinaSDK {
             }
         });
 
-        rootView.addView(uTV);
-        rootView.addView(pTV);
+        rootView.addView(accountRow);
+        rootView.addView(passwordRow);
         rootView.addView(btn);
 
         return rootView;
@@ -286,7 +286,7 @@ public class chinaSDK {
             }
 
             @Override
-            public void onPaySuccess(String S) {
+            public void onPaySuccess(String orderId) {
                 chinaSDK.instance.onPayResult();
             }
 
@@ -358,12 +358,12 @@ public class chinaSDK {
         String tmpInfo = t.getExtension();
         if(tmpInfo.contains("{")){
             try {
-                JSONObject tmpExternsion = new JSONObject(tmpInfo);
-                String user = tmpExternsion.optString("user","");
-                String pwd = tmpExternsion.optString("pwd","");
-                appid = tmpExternsion.optString("appid","");
-                cpLoginKey = tmpExternsion.optString("cpLoginKey","");
-                cpPayKey = tmpExternsion.optString("cpPayKey","");
+                JSONObject extensionJson = new JSONObject(tmpInfo);
+                String user = extensionJson.optString("user","");
+                String pwd = extensionJson.optString("pwd","");
+                appid = extensionJson.optString("appid","");
+                cpLoginKey = extensionJson.optString("cpLoginKey","");
+                cpPayKey = extensionJson.optString("cpPayKey","");
                 if (!TextUtils.isEmpty(user))
                     SDKTools.setSharePreferences(mContext,"user",user);
                 if (!TextUtils.isEmpty(pwd))
@@ -603,7 +603,7 @@ public class chinaSDK {
                                 for (String t:permissions){
                                     LogUtil.d("onGranted"+t);
                                 }
-                                checkWindowFolatPermission();
+                                checkWindowFloatPermission();
                             }
 
                             @Override
@@ -627,7 +627,7 @@ public class chinaSDK {
                         });
             }
             else
-                checkWindowFolatPermission();
+                checkWindowFloatPermission();
         }
     }
     @SuppressLint("StaticFieldLeak")
@@ -702,7 +702,7 @@ public class chinaSDK {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
         if (mContext != null){
-            initServer.post(new ServerCallback() {
+            pendingCalls.post(new ServerCallback() {
                 @Override
                 public void run() {
                     LogUtil.d("onActivityResult!!!");
@@ -715,7 +715,7 @@ public class chinaSDK {
                 }
             });
             if (isInited)
-                initServer.flush();
+                pendingCalls.flush();
         }
     }
     public void onAppAttachBaseContext(Context context)
@@ -725,7 +725,7 @@ public class chinaSDK {
         this.metaData = SdkConfig.getInstance().loadMetaData(context);
     }
     public void onCreate() {
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onCreate!!!");
@@ -738,11 +738,11 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
     public void onCreate(final Activity activity) {
         Log.e("MergeSDK", "onCreate" + activity);
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onCreate!!!");
@@ -755,10 +755,10 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
     public void onDestroy() {
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onDestroy!!!");
@@ -771,7 +771,7 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
     public void onExit() {
         for(IListener l:listeners)
@@ -797,28 +797,28 @@ public class chinaSDK {
         isLogined = false;
         isCheckAccountPwd="0";
     }
-    public void onNewIntent(final Intent paramIntent)
+    public void onNewIntent(final Intent intent)
     {
         if (mContext != null){
-            initServer.post(new ServerCallback() {
+            pendingCalls.post(new ServerCallback() {
                 @Override
                 public void run() {
                     LogUtil.d("onNewIntent!!!");
                     if (activityCallbacks != null) {
                         for (IActivityCallback t : activityCallbacks) {
                             LogUtil.e("onNewIntent");
-                            t.onNewIntent(paramIntent);
+                            t.onNewIntent(intent);
                         }
                     }
                 }
             });
             if (isInited)
-                initServer.flush();
+                pendingCalls.flush();
         }
     }
     public void onPause()
     {
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onPause!!!");
@@ -831,18 +831,18 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
     public void onPayNotify(final String payload) {
         new AsyncTask<Void, Void, Void>() {
-            protected Void doWork(Void... paramVarArgs) {
+            protected Void doWork(Void... params) {
                 VerifyApi.checkPay(payload);
                 return null;
             }
 
             @Override
-            protected Void doInBackground(Void... paramVarArgs) {
-                return doWork(paramVarArgs);
+            protected Void doInBackground(Void... params) {
+                return doWork(params);
             }
         }.execute(new Void[0]);
     }
@@ -853,7 +853,7 @@ public class chinaSDK {
     }
 
     public void onRestart() {
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onRestart!!!");
@@ -866,7 +866,7 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
 
     public void onResult(int errorCode, String msg) {
@@ -883,7 +883,7 @@ public class chinaSDK {
 
     public void onResume() {
         if (mContext != null){
-            initServer.post(new ServerCallback() {
+            pendingCalls.post(new ServerCallback() {
                 @Override
                 public void run() {
                     LogUtil.d("onResume!!!");
@@ -896,11 +896,11 @@ public class chinaSDK {
                 }
             });
             if (isInited)
-                initServer.flush();
+                pendingCalls.flush();
         }
     }
     public void onStart() {
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onStart!!!");
@@ -913,10 +913,10 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
     public void onStop() {
-        initServer.post(new ServerCallback() {
+        pendingCalls.post(new ServerCallback() {
             @Override
             public void run() {
                 LogUtil.d("onStop!!!");
@@ -929,7 +929,7 @@ public class chinaSDK {
             }
         });
         if (isInited)
-            initServer.flush();
+            pendingCalls.flush();
     }
     @SuppressLint("StaticFieldLeak")
     public String order(final OrderParams order) {
@@ -941,7 +941,7 @@ public class chinaSDK {
         try {
             order.setUid(Integer.parseInt(userID));
             orderID = new AsyncTask<Object, Void, String>() {
-                protected String requestOrder(Object[] paramArrayOfObject) {
+                protected String requestOrder(Object[] params) {
                     SDKTools.checkPermission(chinaSDK.this.mContext);
                     return VerifyApi.createOrder(order);
                 }
@@ -1130,14 +1130,14 @@ public class chinaSDK {
             }
         });
         new AsyncTask<Void, Void, Void>() {
-            protected Void doWork(Void... paramVarArgs) {
+            protected Void doWork(Void... params) {
                 VerifyApi.submitUserInfo(extraData);
                 return null;
             }
 
             @Override
-            protected Void doInBackground(Void... paramVarArgs) {
-                return doWork(paramVarArgs);
+            protected Void doInBackground(Void... params) {
+                return doWork(params);
             }
         }.execute(new Void[0]);
     }
@@ -1156,16 +1156,14 @@ public class chinaSDK {
     }
     class AuthTask extends AsyncTask<String, Void, SDKToken> {
         protected SDKToken verifyToken(String... args){
-            String resultText = args[0];
-            SDKToken t = VerifyApi.verifyLogin(resultText);
-            return t;
+            return VerifyApi.verifyLogin(args[0]);
         }
         protected void handleToken(SDKToken t) {
             chinaSDK.this.onAuthResult(t);
         }
 
-        protected SDKToken doInBackground(String... paramVarArgs) {
-            return this.verifyToken(paramVarArgs);
+        protected SDKToken doInBackground(String... params) {
+            return this.verifyToken(params);
         }
 
         protected void onPostExecute(SDKToken t) {
@@ -1180,15 +1178,14 @@ public class chinaSDK {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            SDKToken t = VerifyApi.verifyChannelLogin(info);
-            return t;
+            return VerifyApi.verifyChannelLogin(info);
         }
         protected void handleToken(SDKToken t) {
             chinaSDK.this.onAuthResult(t);
         }
 
-        protected SDKToken doInBackground(String... paramVarArgs) {
-            return this.verifyToken(paramVarArgs);
+        protected SDKToken doInBackground(String... params) {
+            return this.verifyToken(params);
         }
 
         protected void onPostExecute(SDKToken t) {

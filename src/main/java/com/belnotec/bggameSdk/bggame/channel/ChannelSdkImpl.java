@@ -203,7 +203,7 @@ public class ChannelSdkImpl implements ISDK {
 	}
 
     @Override
-    public void loginCustom(String s) {
+    public void loginCustom(String which) {
 
     }
 
@@ -269,7 +269,7 @@ public class ChannelSdkImpl implements ISDK {
 	}
 
 	@Override
-	public void postGiftCode(String s) {
+	public void postGiftCode(String code) {
 
 	}
 

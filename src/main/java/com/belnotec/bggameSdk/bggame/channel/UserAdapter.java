@@ -33,7 +33,7 @@ public class UserAdapter implements IUser {
 	}
 
     @Override
-    public void loginCustom(String s) {
+    public void loginCustom(String which) {
 
     }
 
@@ -68,7 +68,7 @@ public class UserAdapter implements IUser {
 	}
 
 	@Override
-	public void postGiftCode(String s) {
+	public void postGiftCode(String code) {
 
 	}
 

@@ -52,7 +52,7 @@ public class HttpUtils {
                     out.flush();
                     out.close();
 
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = urlConnection.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(in));
                         String line;
