@@ -259,21 +259,21 @@ public class YsdkSDK implements ISDK {
     @Override
     public void exit() {
         Log.e("YsdkSDK", "exit");
-        final AlertDialog isShowDialog = new AlertDialog.Builder(mActivity).create();
-        isShowDialog.setTitle("提示");
-        isShowDialog.setMessage("确定要退出游戏吗？");
-        isShowDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
+        final AlertDialog exitDialog = new AlertDialog.Builder(mActivity).create();
+        exitDialog.setTitle("提示");
+        exitDialog.setMessage("确定要退出游戏吗？");
+        exitDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                isShowDialog.dismiss();
+                exitDialog.dismiss();
                 System.exit(0);
             }
         });
-        isShowDialog.setButton(AlertDialog.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
+        exitDialog.setButton(AlertDialog.BUTTON_POSITIVE, "取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                isShowDialog.dismiss();
+                exitDialog.dismiss();
             }
         });
-        isShowDialog.show();
+        exitDialog.show();
     }
     
 
@@ -436,11 +436,11 @@ public class YsdkSDK implements ISDK {
                 final String pictureSmall = "picture_small: " + userinfo.pictureSmall + "\n";
                 final String pictureMiddle = "picture_middle: " + userinfo.pictureMiddle + "\n";
                 final String pictureLarge = "picture_large: " + userinfo.pictureLarge + "\n";
-                final String provice = "provice: " + userinfo.province + "\n";
+                final String province = "province: " + userinfo.province + "\n";
                 final String city = "city: " + userinfo.city + "\n";
                 final String country = "country: " + userinfo.country + "\n";
                 sb.append(nickName).append(openId).append(userId).append(gender).append(pictureSmall)
-                        .append(pictureMiddle).append(pictureLarge).append(provice).append(city).append(country);
+                        .append(pictureMiddle).append(pictureLarge).append(province).append(city).append(country);
 
                 logMessage += sb.toString();
             } else {
