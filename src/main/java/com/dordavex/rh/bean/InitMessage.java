@@ -27,7 +27,7 @@ public class InitMessage implements MessageParser {
 
 	@Override
 	public MessageParser parse(String jsonString) {
-		return fromJson2(jsonString);
+		return fromJson(jsonString);
 	}
 
 	public String getConnectMsg() {
@@ -71,7 +71,7 @@ public class InitMessage implements MessageParser {
 	 * Builds a new instance instead of filling this one; the adv value is published to WatchDog
 	 * only when Result is true, so a failed init leaves the previous value.
 	 */
-	public InitMessage fromJson2(String str) {
+	public InitMessage fromJson(String str) {
 		Gson gson = new Gson();
 		InitMessage initMessage = gson.fromJson(str, InitMessage.class);
 		if (initMessage.isResult()) {

@@ -21,7 +21,7 @@ public class Notice implements MessageParser {
 
 	@Override
 	public MessageParser parse(String jsonString) {
-		return fromJson3(jsonString);
+		return fromJson(jsonString);
 	}
 
 	public String getTitle() {
@@ -59,10 +59,9 @@ public class Notice implements MessageParser {
 	/**
 	 * Returns a new object and leaves this one unchanged; Gson gives null for empty input.
 	 */
-	public Notice fromJson3(String str) {
+	public Notice fromJson(String str) {
 		Gson gson = new Gson();
-		Notice noticeMessage = gson.fromJson(str, Notice.class);
-		return noticeMessage;
+		return gson.fromJson(str, Notice.class);
 	}
 
 	@Override

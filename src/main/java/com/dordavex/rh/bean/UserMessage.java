@@ -29,11 +29,11 @@ public class UserMessage implements MessageParser {
 	/**
 	 * Keeps the raw response text so getJsonObject can rebuild the full JSON later.
 	 */
-	public String json = new String();
+	public String json = "";
 
 	@Override
 	public MessageParser parse(String jsonString) {
-		return fromJson4(jsonString);
+		return fromJson(jsonString);
 	}
 
 	public JSONObject getJsonObject() {
@@ -65,7 +65,7 @@ public class UserMessage implements MessageParser {
 	 * WatchDog is overwritten on every parse, even for failed logins, and the top-level Token is
 	 * used for paytoken, not data.token.
 	 */
-	public UserMessage fromJson4(String str) {
+	public UserMessage fromJson(String str) {
 		Gson gson = new Gson();
 		UserMessage user = gson.fromJson(str, UserMessage.class);
 		user.json = str;
