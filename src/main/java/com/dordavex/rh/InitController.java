@@ -112,10 +112,10 @@ class InitController extends SdkBase {
 	}
 
 	@Override
-	public void startPayment(final Context context, final int i, final SjyxPaymentInfo payment)
+	public void startPayment(final Context context, final int payType, final SjyxPaymentInfo payment)
 			throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
 			InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		super.startPayment(context, i, payment);
+		super.startPayment(context, payType, payment);
 	}
 
 	void postUpdateDialog(final Context context, final String url, final String info, final boolean force,

@@ -68,15 +68,15 @@ public class Sjyx {
 	public static void login(Activity activity, LoginInfo loginInfo, final ApiListenerInfo callback) {
 		// The inner SDK has its own LoginInfo type, so only these five fields are copied across. A
 		// null loginInfo throws NullPointerException here, before the inner login is called.
-		com.dordavex7.user.LoginInfo logininfo = new com.dordavex7.user.LoginInfo();
+		com.dordavex7.user.LoginInfo innerLoginInfo = new com.dordavex7.user.LoginInfo();
 
-		logininfo.setAppid(loginInfo.getAppid());
-		logininfo.setAppkey(loginInfo.getAppkey());
-		logininfo.setAgent(loginInfo.getAgent());
-		logininfo.setServer_id(loginInfo.getServer_id());
-		logininfo.setOritation(loginInfo.getOritation());
+		innerLoginInfo.setAppid(loginInfo.getAppid());
+		innerLoginInfo.setAppkey(loginInfo.getAppkey());
+		innerLoginInfo.setAgent(loginInfo.getAgent());
+		innerLoginInfo.setServer_id(loginInfo.getServer_id());
+		innerLoginInfo.setOritation(loginInfo.getOritation());
 
-		com.dordavex7.common.Sjyx.login(activity, logininfo, new com.dordavex7.common.ApiListenerInfo() {
+		com.dordavex7.common.Sjyx.login(activity, innerLoginInfo, new com.dordavex7.common.ApiListenerInfo() {
 			@Override
 			public void onSuccess(final Object t) {
 
@@ -88,9 +88,9 @@ public class Sjyx {
 			}
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String msg) {
 				if (null != callback) {
-					callback.onError(i, s);
+					callback.onError(code, msg);
 				}
 			}
 		});
@@ -181,8 +181,8 @@ public class Sjyx {
 			}
 
 			@Override
-			public void onError(int i, String s) {
-				paymentListener.onError(i, s);
+			public void onError(int code, String msg) {
+				paymentListener.onError(code, msg);
 			}
 		});
 	}
@@ -271,9 +271,9 @@ public class Sjyx {
 			}
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String msg) {
 				if (null != callback) {
-					callback.onError(i, s);
+					callback.onError(code, msg);
 				}
 			}
 		});

@@ -29,26 +29,26 @@ public interface IAdapter {
     /**
      * 初始化参数
      *
-     * @param paramMap
+     * @param params
      */
-    HashMap<String, Object> getInitMap(HashMap<String, Object> paramMap);
+    HashMap<String, Object> getInitMap(HashMap<String, Object> params);
 
     /**
      * 登录参数
-     * @param paramMap
+     * @param params
      */
-    HashMap<String, Object> getLoginMap(HashMap<String, Object> paramMap);
+    HashMap<String, Object> getLoginMap(HashMap<String, Object> params);
 
     /**
      * 支付参数
-     * @param paramMap
+     * @param params
      */
-    HashMap<String, Object> getPayMap(HashMap<String, Object> paramMap);
+    HashMap<String, Object> getPayMap(HashMap<String, Object> params);
 
     /**
      * 登录返回值
      */
-    boolean loginResult(int status, String userid, JSONObject paramJSONObject);
+    boolean loginResult(int status, String userid, JSONObject data);
 
     /**
      * 角色信息 用于渠道显示用
@@ -69,67 +69,67 @@ public interface IAdapter {
 
     void applicationDestroy(Context context);
 
-    void onCreate(Activity paramActivity);
+    void onCreate(Activity activity);
 
-    void onRestart(Activity paramActivity);
+    void onRestart(Activity activity);
 
-    void onResume(Activity paramActivity);
+    void onResume(Activity activity);
 
-    void onPause(Activity paramActivity);
+    void onPause(Activity activity);
 
-    void onStop(Activity paramActivity);
+    void onStop(Activity activity);
 
-    void onNewIntent(Intent paramIntent);
+    void onNewIntent(Intent intent);
 
-    void onDestroy(Activity paramActivity);
+    void onDestroy(Activity activity);
 
-    void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
-    void onStart(Activity paramActivity);
+    void onStart(Activity activity);
 
     /**
      * 初始化
      *
-     * @param paramContext
-     * @param paramString
+     * @param activity
+     * @param platform
      */
-    void init(Activity paramContext, String paramString, JSONObject gameConfig, HashMap<String, Object> initParam, InitListener listener);
+    void init(Activity activity, String platform, JSONObject gameConfig, HashMap<String, Object> initParam, InitListener listener);
 
 
     /**
      * 登陆
      *
-     * @param paramContext
+     * @param activity
      */
-    void login(Activity paramContext, ApiListenerInfo info);
+    void login(Activity activity, ApiListenerInfo info);
 
 
     /**
      * 支付
      *
-     * @param paramContext
+     * @param activity
      */
-    void pay(Activity paramContext, JSONObject gameConfig, SjyxPaymentInfo info, GameRoleInfo role, ApiListenerInfo listener);
+    void pay(Activity activity, JSONObject gameConfig, SjyxPaymentInfo info, GameRoleInfo role, ApiListenerInfo listener);
 
     /**
      * 切换帐号
      *
-     * @param paramContext
+     * @param activity
      */
-    void switchUser(Activity paramContext, String tokey);
+    void switchUser(Activity activity, String userid);
 
     /**
      * Registers the callback invoked when the channel reports a user logout.
      */
-    void setLogoutLisenter(UserApiListenerInfo paramInterface);
+    void setLogoutLisenter(UserApiListenerInfo listener);
 
     /**
      * 退出
      *
-     * @param paramContext
+     * @param activity
      * @return
      */
-    boolean exit(Activity paramContext, ExitListener listener);
+    boolean exit(Activity activity, ExitListener listener);
 
 
 }

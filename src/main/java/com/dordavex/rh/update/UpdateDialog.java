@@ -147,7 +147,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setWebViewClient(new WebViewClient());
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // 内容可以是网址，也可以是 HTML 文本
         if (RHUtils.checkURL(content)) {
             webView.loadUrl(content);

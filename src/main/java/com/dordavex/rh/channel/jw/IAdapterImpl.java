@@ -31,23 +31,23 @@ public class IAdapterImpl implements IAdapter {
     private ApiListenerInfo rhLoginListener;
 
     @Override
-    public HashMap<String, Object> getInitMap(HashMap<String, Object> paramMap) {
+    public HashMap<String, Object> getInitMap(HashMap<String, Object> params) {
 
-        return paramMap;
+        return params;
     }
 
     @Override
-    public HashMap<String, Object> getLoginMap(HashMap<String, Object> paramMap) {
-        return paramMap;
+    public HashMap<String, Object> getLoginMap(HashMap<String, Object> params) {
+        return params;
     }
 
     @Override
-    public HashMap<String, Object> getPayMap(HashMap<String, Object> paramMap) {
-        return paramMap;
+    public HashMap<String, Object> getPayMap(HashMap<String, Object> params) {
+        return params;
     }
 
     @Override
-    public boolean loginResult(int status, String userid, JSONObject paramJSONObject) {
+    public boolean loginResult(int status, String userid, JSONObject data) {
 
         return false;
     }
@@ -63,17 +63,17 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public boolean startWelcomanie(Activity paramActivity) {
+    public boolean startWelcomanie(Activity activity) {
 
         return true;
     }
 
     @Override
-    public void onApplicationInit(Context activity) {
+    public void onApplicationInit(Context context) {
         // NoClassDefFoundError is caught as well so a build without the channel SDK classes does
         // not crash the app.
         try {
-            SjyxSDK.applicationInit(activity);
+            SjyxSDK.applicationInit(context);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -86,9 +86,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
         try {
-            SjyxSDK.getInstance().onCreate(paramActivity);
+            SjyxSDK.getInstance().onCreate(activity);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -98,9 +98,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
+    public void onRestart(Activity activity) {
         try {
-            SjyxSDK.getInstance().onRestart(paramActivity);
+            SjyxSDK.getInstance().onRestart(activity);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -110,9 +110,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
         try {
-            SjyxSDK.getInstance().onResume(paramActivity);
+            SjyxSDK.getInstance().onResume(activity);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -122,9 +122,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
         try {
-            SjyxSDK.getInstance().onPause(paramActivity);
+            SjyxSDK.getInstance().onPause(activity);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -134,10 +134,10 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
         try {
             // The SDK names this method onstop in lower case.
-            SjyxSDK.getInstance().onstop(paramActivity);
+            SjyxSDK.getInstance().onstop(activity);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -147,9 +147,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
         try {
-            SjyxSDK.getInstance().onNewIntent(paramIntent);
+            SjyxSDK.getInstance().onNewIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -159,9 +159,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         try {
-            SjyxSDK.getInstance().onDestroy(paramActivity);
+            SjyxSDK.getInstance().onDestroy(activity);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -171,9 +171,9 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         try {
-            SjyxSDK.getInstance().onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+            SjyxSDK.getInstance().onActivityResult(activity, requestCode, resultCode, intent);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -183,12 +183,12 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
 
     }
 
     @Override
-    public void init(Activity context, String paramString, JSONObject gameConfig, HashMap<String, Object> initParam, final InitListener listener) {
+    public void init(Activity context, String platform, JSONObject gameConfig, HashMap<String, Object> initParam, final InitListener listener) {
         Log.i("blend", "channel.sj init start ");
 
         // appid must be a decimal string in initParam; a missing key or non-numeric value throws
@@ -216,66 +216,66 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void login(final Activity paramContext, final ApiListenerInfo paramInterface) {
+    public void login(final Activity activity, final ApiListenerInfo listener) {
 
         // Kept so switchUser can rerun login with the same callback; until login is first called
         // it is null.
-        rhLoginListener = paramInterface;
+        rhLoginListener = listener;
         LoginInfo info = new LoginInfo();
         info.setAppid(appid);
         info.setAppkey(appkey);
         info.setAgent(agent);
-        SjyxSDK.getInstance().login(paramContext, info, new com.pelmetor.common.ApiListenerInfo() {
+        SjyxSDK.getInstance().login(activity, info, new com.pelmetor.common.ApiListenerInfo() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 // Assumes the SDK hands back a LoginMessageInfo; any other type makes this cast
                 // throw.
                 LoginMessageInfo info = (LoginMessageInfo) o;
-                RHUserInfo rhinfo = new RHUserInfo();
-                rhinfo.setMessage(info.getMessage());
+                RHUserInfo userInfo = new RHUserInfo();
+                userInfo.setMessage(info.getMessage());
                 // Only the success path is overridden, so failed or cancelled logins never reach
                 // the caller's listener.
-                rhinfo.setResult(true);
-                rhinfo.setToken(info.getToken());
-                rhinfo.setUid(info.getUid());
-                rhinfo.setTimestamp(info.getTimestamp());
-                rhinfo.setSign(info.getSign());
-                rhinfo.setUserName(info.getUserName());
-                rhinfo.setVerifySign(info.getVerifySign());
-                if (paramInterface != null)
-                    paramInterface.onSuccess(rhinfo);
+                userInfo.setResult(true);
+                userInfo.setToken(info.getToken());
+                userInfo.setUid(info.getUid());
+                userInfo.setTimestamp(info.getTimestamp());
+                userInfo.setSign(info.getSign());
+                userInfo.setUserName(info.getUserName());
+                userInfo.setVerifySign(info.getVerifySign());
+                if (listener != null)
+                    listener.onSuccess(userInfo);
             }
         });
 
     }
 
     @Override
-    public void pay(final Activity paramContext, JSONObject gameConfig, SjyxPaymentInfo info, GameRoleInfo role, final ApiListenerInfo listener) {
-        com.pelmetor.pay.SjyxPaymentInfo ninfo = new com.pelmetor.pay.SjyxPaymentInfo();
+    public void pay(final Activity activity, JSONObject gameConfig, SjyxPaymentInfo info, GameRoleInfo role, final ApiListenerInfo listener) {
+        com.pelmetor.pay.SjyxPaymentInfo paymentInfo = new com.pelmetor.pay.SjyxPaymentInfo();
 
-        ninfo.setAppId(info.getAppId());
-        ninfo.setAppKey(info.getAppKey());
-        ninfo.setAgent(info.getAgent());
-        ninfo.setServerId(info.getServerId());
-        ninfo.setRolename(info.getRolename());
+        paymentInfo.setAppId(info.getAppId());
+        paymentInfo.setAppKey(info.getAppKey());
+        paymentInfo.setAgent(info.getAgent());
+        paymentInfo.setServerId(info.getServerId());
+        paymentInfo.setRolename(info.getRolename());
 
-        ninfo.setLevel(info.getLevel());
-        ninfo.setRoleid(info.getRoleid());
-        ninfo.setGameuid(info.getGameuid());
-        ninfo.setProductname(info.getProductname());
+        paymentInfo.setLevel(info.getLevel());
+        paymentInfo.setRoleid(info.getRoleid());
+        paymentInfo.setGameuid(info.getGameuid());
+        paymentInfo.setProductname(info.getProductname());
 
-        ninfo.setGameMoney(info.getGameMoney());
-        ninfo.setAmount(info.getAmount());
-        ninfo.setBillNo(info.getBillNo());
-        ninfo.setExtraInfo(info.getExtraInfo());
+        paymentInfo.setGameMoney(info.getGameMoney());
+        paymentInfo.setAmount(info.getAmount());
+        paymentInfo.setBillNo(info.getBillNo());
+        paymentInfo.setExtraInfo(info.getExtraInfo());
 
-        ninfo.setUid(info.getUid());
+        paymentInfo.setUid(info.getUid());
 
-        ninfo.setProductId(info.getProductId());
+        paymentInfo.setProductId(info.getProductId());
         // Only success is forwarded; other payment outcomes are left to the SDK's default
         // handling.
-        SjyxSDK.getInstance().payment(paramContext, ninfo, new com.pelmetor.common.ApiListenerInfo() {
+        SjyxSDK.getInstance().payment(activity, paymentInfo, new com.pelmetor.common.ApiListenerInfo() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -286,16 +286,16 @@ public class IAdapterImpl implements IAdapter {
     }
 
     @Override
-    public void switchUser(Activity paramContext, String userid) {
+    public void switchUser(Activity activity, String userid) {
         Log.i("blend", "switchUser ");
         // Switching account is a fresh login; the userid argument is not used.
-        login(paramContext, rhLoginListener);
+        login(activity, rhLoginListener);
     }
 
     @Override
-    public void setLogoutLisenter(final UserApiListenerInfo paramInterface) {
+    public void setLogoutLisenter(final UserApiListenerInfo listener) {
         // Stored in a field so the SDK callback always forwards to the most recently set listener.
-        rhLogoutLisenter = paramInterface;
+        rhLogoutLisenter = listener;
         SjyxSDK.getInstance().setUserListener(new com.pelmetor.common.UserApiListenerInfo() {
             @Override
             public void onLogout(Object o) {
@@ -309,9 +309,9 @@ public class IAdapterImpl implements IAdapter {
 
 
     @Override
-    public boolean exit(Activity paramContext, final ExitListener listener) {
+    public boolean exit(Activity activity, final ExitListener listener) {
 
-        SjyxSDK.getInstance().exit(paramContext, new com.pelmetor.common.ExitListener() {
+        SjyxSDK.getInstance().exit(activity, new com.pelmetor.common.ExitListener() {
             @Override
             public void ExitSuccess(String s) {
                 if (listener != null)
