@@ -55,10 +55,9 @@ public class HttpHelper {
 						builder.append(key+ "="	+ URLEncoder.encode(params.get(key), "UTF-8") +"&");
 					}
 					// Drops the trailing "&" left by the loop, e.g. "a=1&b=2&" becomes "a=1&b=2".
-					String tmp = builder.substring(0, builder.length() - 1);
-					Logger.error("request params:" + tmp);
-
-					out.writeBytes(tmp);
+					String body = builder.substring(0, builder.length() - 1);
+					Logger.error("request params:" + body);
+					out.writeBytes(body);
 					out.flush();
 					out.close();
 
@@ -79,12 +78,12 @@ public class HttpHelper {
 					// Failures are reported in the same shape as a server reply,
 					// {"state":{"code":-1,"msg":...}}, so callers can parse every result the same
 					// way.
-					JSONObject root = new JSONObject();
-					JSONObject child = new JSONObject();
-					child.put("code", -1);
-					child.put("msg", "連接服務器失敗:"+ex);
-					root.put("state", child);
-					return root.toString();
+					JSONObject error = new JSONObject();
+					JSONObject state = new JSONObject();
+					state.put("code", -1);
+					state.put("msg", "連接服務器失敗:"+ex);
+					error.put("state", state);
+					return error.toString();
 				} finally {
 					if (in != null) {
 						in.close();

@@ -8,10 +8,10 @@ public class LogConfig {
 
     public static boolean isLogEnabled(){
         // Needs the manager to hold a context already; before init getContext() returns null.
-        String show_log = AppUtils.getMetaValue(PlatformManager.getInstance().getContext(), "SHOW_LOG");
+        String showLog = AppUtils.getMetaValue(PlatformManager.getInstance().getContext(), "SHOW_LOG");
         // Without the meta value, the last value read, or false by default, is kept.
-        if(show_log != null){
-            debugEnabled = Boolean.parseBoolean(show_log);
+        if(showLog != null){
+            debugEnabled = Boolean.parseBoolean(showLog);
         }
         return debugEnabled;
     }

@@ -68,8 +68,6 @@ public class PlatformManager {
         showToast(msg);
         for (PayListener2 l : listeners)
             l.onResult(responseCode, msg);
-        switch (responseCode) {
-        }
     }
 
 
@@ -134,8 +132,8 @@ public class PlatformManager {
                 product_id, body, remark, serverId, roleId, roleName,
                 money, notify_url, attach, objId);
 
-        OrderSubmitter launcher = new OrderSubmitter();
-        launcher.submit(userData.orderInfo);
+        OrderSubmitter submitter = new OrderSubmitter();
+        submitter.submit(userData.orderInfo);
     }
 
     public void reInit(Context context, String jxAppId, String zzAppId) {
@@ -151,11 +149,10 @@ public class PlatformManager {
     public void showToast(String msg) {
         // Toasts are dropped before init has set an activity.
         if (activity != null) {
-            final String msgShow = msg;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity, msgShow, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -85,7 +85,7 @@ public class PayOrderService extends ExceptionMapper{
     /**
      * 提交订单信息到服务器
      */
-    public ResponseData createAppOrder(String idPolicy) {
+    public ResponseData createAppOrder(String payChannel) {
         ResponseData result = new ResponseData();
 
         SdkSession session = PlatformManager.getInstance().getUserData();
@@ -113,7 +113,7 @@ public class PayOrderService extends ExceptionMapper{
             data.put("udid", orderInfo.getUdid());
             data.put("price", orderInfo.getPrice());
             data.put("channel", session.channel);
-            data.put("payChannel", idPolicy);
+            data.put("payChannel", payChannel);
             data.put("serverName", orderInfo.getServerName());
             data.put("serverId", orderInfo.getServerId());
             data.put("roleName", orderInfo.getRoleName());
@@ -218,7 +218,7 @@ public class PayOrderService extends ExceptionMapper{
     /**
      * 提交订单信息到服务器(微信)
      */
-    public ResponseData createWeChatOrder(String idPolicy){
+    public ResponseData createWeChatOrder(String payChannel){
 
         ResponseData result = new ResponseData();
 
@@ -247,7 +247,7 @@ public class PayOrderService extends ExceptionMapper{
             data.put("udid", orderInfo.getUdid());
             data.put("price", orderInfo.getPrice());
             data.put("channel", session.channel);
-            data.put("payChannel", idPolicy);
+            data.put("payChannel", payChannel);
             data.put("serverName", orderInfo.getServerName());
             data.put("serverId", orderInfo.getServerId());
             data.put("roleName", orderInfo.getRoleName());
