@@ -28,8 +28,7 @@ public class IdVerificationDialog extends BaseDialog {
 
     private LinearLayout buildLayout(Context context) {
         LinearLayout rootLayout = uiUtils.createLayout(uiUtils.LAYOUT.LOGIN_BASE, context);
-        // The ARGB value is a light grey, 0xFFFAFAFA.
-        rootLayout.setBackgroundColor(-328966);
+        rootLayout.setBackgroundColor(0xFFFAFAFA);
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rootLayout.setWeightSum(1.0F);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -67,9 +66,8 @@ public class IdVerificationDialog extends BaseDialog {
         buttonParams.setMargins((int) (this.dialogWidth * 0.053D), (int) (this.dialogHeight * 0.05F), (int) (this.dialogWidth * 0.053D), 0);
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
-        // The fill is 0xFFFEA601, and the stroke is 0xFFC9C9C9.
-        background.setColor(-88831);
-        background.setStroke(uiUtils.dpToPx(1), -3552823);
+        background.setColor(0xFFFEA501);
+        background.setStroke(uiUtils.dpToPx(1), 0xFFC9C9C9);
         background.setCornerRadius(6.0F);
         button.setBackgroundDrawable(background);
         button.setText("前往完善");
